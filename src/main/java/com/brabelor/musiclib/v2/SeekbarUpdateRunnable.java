@@ -1,0 +1,16 @@
+package com.brabelor.musiclib.v2;
+
+/**
+ * Runs one seekbar update only while notification1 is non-null.
+ */
+class SeekbarUpdateRunnable implements Runnable {
+    final BaseAct activity;
+
+    SeekbarUpdateRunnable(BaseAct baseact) {
+        activity = baseact;
+    }
+
+    public void run() {
+        if (activity.notification1 != null) activity.seekbarPlayingTimeUpdater();
+    }
+}

@@ -1,0 +1,115 @@
+package com.brabelor.musiclib.v2;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerView;
+import com.brabelor.musiclib.v2.entity.YoutubePlayerEntity;
+import com.brabelor.musiclib.v2.youtube.YouTubeFailureRecoveryActivity;
+
+/**
+ * Plays one video whose ID comes from the "videoUrl" extra. The layout and view IDs come from
+ * static fields on YoutubePlayerEntity.
+ */
+public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
+    String strVideoID = "";
+    String strVideoName;
+    static YoutubePlayerEntity entity;
+
+    public static String getIDFromYoutubeUrl(String url) {
+        if (url != null) {
+            // Takes everything after the last "=" in the URL. For "watch?v=abc" this gives "abc".
+            // A URL with no "=" is returned whole.
+            String id = url.substring(url.lastIndexOf("=") + 1);
+            return id;
+        } else {
+            return null;
+        }
+
+    }
+
+    public static void setYoutubePlayerEntityEntity(YoutubePlayerEntity receivedEntity) {
+
+        entity = receivedEntity;
+    }
+
+    @Override
+    protected YouTubePlayer.Provider getYouTubePlayerProvider() {
+
+        return (YouTubePlayerView) findViewById(YoutubePlayerEntity.res_id_youtube_view);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // A layout ID of zero means none was configured. finish() does not return, so the code
+        // below still runs.
+        if (YoutubePlayerEntity.res_id_youtube_player_layout != 0)
+            setContentView(YoutubePlayerEntity.res_id_youtube_player_layout);
+        else {
+            Toast.makeText(YouTubePlayerActivity.this,
+                    "Unable To Play Video.", Toast.LENGTH_LONG).show();
+            finish();
+        }
+
+        try {
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                strVideoID = extras.getString("videoUrl");
+                strVideoID = getIDFromYoutubeUrl(strVideoID);
+                strVideoName = extras.getString("VIDEO_NAME");
+            }
+            // finish() only schedules the close. Initialization below is still attempted with a
+            // missing ID.
+            if (strVideoID == null) {
+                Toast.makeText(YouTubePlayerActivity.this,
+                        "Unable To Play Video.", Toast.LENGTH_LONG).show();
+                finish();
+            } else if (strVideoID.equalsIgnoreCase("")) {
+                Toast.makeText(YouTubePlayerActivity.this,
+                        "Unable To Play Video.", Toast.LENGTH_LONG).show();
+                finish();
+            }
+            // Any exception during setup is caught and printed, and the activity stays open.
+            if (YoutubePlayerEntity.res_id_youtube_view != 0) {
+                // Initializing video player with developer key
+                ((YouTubePlayerView) findViewById(YoutubePlayerEntity.res_id_youtube_view)).initialize("YOUR_YOUTUBE_API_KEY", this);
+
+            } else {
+                Toast.makeText(YouTubePlayerActivity.this,
+                        "Unable To Play Video.", Toast.LENGTH_LONG).show();
+                finish();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onInitializationSuccess(YouTubePlayer.Provider provider,
+                                        YouTubePlayer player, boolean wasRestored) {
+
+        /** Start buffering **/
+        if (!wasRestored) {
+            try {
+                player.loadVideo(strVideoID);
+            } catch (Exception e) {
+
+                e.printStackTrace();
+
+            }
+
+        }
+    }
+
+}
