@@ -157,6 +157,14 @@ public class Utilities {
 	}
 	
 	/**
+	 * Static form of isOnline(Context), for callers that hold no Utilities.
+	 */
+	public static boolean isConnectingToInternet(Context context) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
+	}
+
+	/**
 	 * This function is used to check whether SD Card is available or not.
 	 * 
 	 * @return Boolean

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a campaign screen may be given to report back to; the campaign screen only holds it.
+ */
+public interface CampaignCallback {
+}
