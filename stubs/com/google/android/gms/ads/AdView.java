@@ -1,0 +1,32 @@
+// Stand-in for com.google.android.gms.ads.AdView (Google Mobile Ads banner): a plain stand-in, an
+// empty View placed by layouts; there is no ad network here, so loadAd reports no fill.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    private AdListener listener;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    /** No ad network here: the listener set by then hears "no fill" on the main thread. */
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null)
+                    listener.onAdFailedToLoad(AdRequest.NO_FILL);
+            }
+        });
+    }
+}
