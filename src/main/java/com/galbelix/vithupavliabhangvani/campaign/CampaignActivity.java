@@ -14,7 +14,7 @@ import com.galbelix.vithupavliabhangvani.R;
 import com.brabelor.musiclib.utilities.AppConstants;
 import com.brabelor.musiclib.utilities.Utilities;
 import com.brabelor.musiclib.v2.BaseAct;
-import com.brabelor.rateus.AnalyticsHelper;
+import com.brabelor.musiclib.helper.AnalyticsHelper;
 
 import unnamed.CampaignCallback;
 

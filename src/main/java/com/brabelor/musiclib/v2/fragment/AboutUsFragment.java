@@ -25,7 +25,7 @@ import com.brabelor.musiclib.utilities.Utilities;
 import com.brabelor.musiclib.v2.BaseAct;
 import com.brabelor.musiclib.v2.UserRegistrationAct;
 import com.brabelor.musiclib.v2.entity.AboutUsEnt;
-import com.brabelor.rateus.AnalyticsHelper;
+import com.brabelor.musiclib.helper.AnalyticsHelper;
 
 /**
  * About Us screen; it is configured through the static aboutUsEnt, which initAboutUsFragment must
