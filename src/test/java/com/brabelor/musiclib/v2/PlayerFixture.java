@@ -26,9 +26,9 @@ import java.util.ArrayList;
  * Starts the player screen for tests: fresh playback state, the entity filled as the app fills it,
  * and songs whose links the shadow media player knows (each 60 s long).
  */
-class PlayerFixture {
+public class PlayerFixture {
 
-	static ArrayList<AudioCls> songs(int count) {
+	public static ArrayList<AudioCls> songs(int count) {
 		ArrayList<AudioCls> songs = new ArrayList<AudioCls>();
 		for (int i = 0; i < count; i++) {
 			AudioCls song = new AudioCls();
@@ -42,7 +42,7 @@ class PlayerFixture {
 		return songs;
 	}
 
-	static void reset() {
+	public static void reset() {
 		BaseActivity.mediaPlayer = null;
 		BaseActivity.alHomeItems = null;
 		BaseAct.alBaseAudio = new ArrayList<AudioCls>();
@@ -60,7 +60,7 @@ class PlayerFixture {
 	/**
 	 * The entity as the splash screen's setupBaseScreen fills it.
 	 */
-	static BaseEnt baseEnt(Context context) {
+	public static BaseEnt baseEnt(Context context) {
 		BaseEnt baseEnt = new BaseEnt();
 		baseEnt.res_layout_base_screen = R.layout.base_screen;
 		baseEnt.strBaseTitle = context.getString(R.string.app_name);
@@ -106,7 +106,7 @@ class PlayerFixture {
 		return baseEnt;
 	}
 
-	static ActivityController<BaseAct> start(Context context) {
+	public static ActivityController<BaseAct> start(Context context) {
 		BaseAct.initBaseEnt(baseEnt(context));
 		return Robolectric.buildActivity(BaseAct.class).setup();
 	}
@@ -114,16 +114,16 @@ class PlayerFixture {
 	/**
 	 * Plays song i of the list and lets it prepare and start.
 	 */
-	static void play(BaseAct activity, int i, ArrayList<AudioCls> songs) {
+	public static void play(BaseAct activity, int i, ArrayList<AudioCls> songs) {
 		activity.playSongFromList(i, songs);
 		idle(Duration.ofSeconds(5));
 	}
 
-	static void idle(Duration duration) {
+	public static void idle(Duration duration) {
 		shadowOf(Looper.getMainLooper()).idleFor(duration);
 	}
 
-	static MediaPlayer player() {
+	public static MediaPlayer player() {
 		return BaseActivity.mediaPlayer;
 	}
 }
