@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -619,6 +621,20 @@ public class BaseAct extends BaseActivity {
 		progressMapBase.remove(strURL);
 		if (strURL.equals(strSongURL))
 			imgvwDownload.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Makes the downloaded file of this song the phone's ringtone.
+	 */
+	public void setRingtone(String strURL) {
+		try {
+			RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE,
+					Uri.fromFile(new File(downloadManager.getFilePath(strURL))));
+			mUtilities.showToast("Ringtone set");
+		} catch (Exception e) {
+			e.printStackTrace();
+			mUtilities.showToast("Could not set the ringtone");
+		}
 	}
 
 	void pauseAllDownloads() {
