@@ -255,7 +255,7 @@ public class SplashAct extends Activity implements PrivacyListener {
         return -1;
     }
 
-    private void loadJsonFromStorage() {
+    public void loadJsonFromStorage() {
         try {
             String filename = context.getString(R.string.Json_name_in_assets);
             File externalJsonfile = new File((downloadHelper.getStrDefaultFolder()) + filename);
@@ -288,23 +288,23 @@ public class SplashAct extends Activity implements PrivacyListener {
         }
     }
 
-    private boolean buildHomeItems() {
+    public boolean buildHomeItems() {
 
         if (audioList != null) {
             for (int i = 0; i < audioList.size(); i++) {
                 AudioCls audioCls = new AudioCls();
-                audioCls.setiId(audioList.get(i).getId());
+                audioCls.setiId(audioList.get(i).getSongId());
                 audioCls.setStrTitle(audioList.get(i).getTitle());
                 audioCls.setStrAlbum(audioList.get(i).getAlbum());
                 audioCls.setStrArtist(audioList.get(i).getArtist());
                 audioCls.setStrComposer(audioList.get(i).getComposer());
-                audioCls.setStrSLinkLow(audioList.get(i).getLowQualityLink());
-                audioCls.setStrSLinkMid(audioList.get(i).getMidQualityLink());
+                audioCls.setStrSLinkLow(audioList.get(i).getLowSongLink());
+                audioCls.setStrSLinkMid(audioList.get(i).getMidSongLink());
 
                 if (getSelectedQualityType() == ParserType.LOW) {
-                    audioCls.setStrSLink(audioList.get(i).getLowQualityLink());
+                    audioCls.setStrSLink(audioList.get(i).getLowSongLink());
                 } else {
-                    audioCls.setStrSLink(audioList.get(i).getMidQualityLink());
+                    audioCls.setStrSLink(audioList.get(i).getMidSongLink());
                 }
 
                 audioItems.add(audioCls);
@@ -321,9 +321,9 @@ public class SplashAct extends Activity implements PrivacyListener {
                 int iNoOfVideos = videoList.size();
                 for (int i = 0; i < iNoOfVideos; i++) {
                     VideoCls videocls = new VideoCls();
-                    videocls.setiId(videoList.get(i).getId());
+                    videocls.setiId(videoList.get(i).getItemId());
                     videocls.setStrTitle(videoList.get(i).getTitle());
-                    videocls.setStrTlink(videoList.get(i).getThumbLink());
+                    videocls.setStrTlink(videoList.get(i).getThumbnailLink());
                     videocls.setStrVLink(videoList.get(i).getVideoLink());
                     videoItems.add(videocls);
                 }
@@ -362,7 +362,7 @@ public class SplashAct extends Activity implements PrivacyListener {
                 MoreAppsCls moreAppCls = new MoreAppsCls();
                 moreAppCls.setStrAppName(moreAppsList.get(i).getAppName());
                 moreAppCls.setStrAppLink(moreAppsList.get(i).getAppLink());
-                moreAppCls.setStrTLink(moreAppsList.get(i).getThumbLink());
+                moreAppCls.setStrTLink(moreAppsList.get(i).getThumbnailLink());
                 moreAppsItems.add(moreAppCls);
             }
 
@@ -405,7 +405,7 @@ public class SplashAct extends Activity implements PrivacyListener {
         finish();
     }
 
-    private void openNextScreen() {
+    public void openNextScreen() {
         Bundle p_oBundle = getIntent().getExtras();
         if (p_oBundle != null && p_oBundle.getBoolean("SongListFragment")) {
             if (BaseAct.mediaPlayer != null
@@ -727,7 +727,7 @@ public class SplashAct extends Activity implements PrivacyListener {
 		}
 	}
 
-	private void checkPrivacyPolicy() {
+	public void checkPrivacyPolicy() {
 		/**------------------When Internet is available--------------------*/
 		if (appUtilities.isOnline()) {
 			if (!appUtilities.getFromPreferences("PRIVACY_POLICY",
@@ -784,7 +784,7 @@ public class SplashAct extends Activity implements PrivacyListener {
 		}
 	}
 
-    private void saveAdConfig(AdConfig adConfig) {
+    public void saveAdConfig(AdConfig adConfig) {
         if (adConfig != null) {
             AdConfigItem adConfigItem = adConfig.getBanner();
             if (adConfigItem != null) {

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.galbelix.vithupavliabhangvani.SplashAct;
+
+/**
+ * Loads the catalogue after the version check, builds the home items from it and moves on: to the
+ * songs when the user chose to view the new songs, else to the privacy check and the home screen.
+ */
+public class VersionCheckTask2 extends AsyncTask<Void, Void, Void> {
+	final SplashAct activity;
+	final boolean bViewNewSongs;
+
+	public VersionCheckTask2(SplashAct activity, boolean bViewNewSongs) {
+		this.activity = activity;
+		this.bViewNewSongs = bViewNewSongs;
+	}
+
+	@Override
+	protected Void doInBackground(Void... voids) {
+		activity.loadJsonFromStorage();
+		AdConfig adConfig = activity.adConfig;
+		if (adConfig != null) {
+			if (adConfig.getAudioList() != null)
+				activity.audioList = adConfig.getAudioList();
+			if (adConfig.getVideoList() != null)
+				activity.videoList = adConfig.getVideoList();
+			if (adConfig.getMoreAppsList() != null)
+				activity.moreAppsList = adConfig.getMoreAppsList();
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void voids) {
+		super.onPostExecute(voids);
+		activity.buildHomeItems();
+		HomeItemLists.homeItems = activity.homeItems;
+		HomeItemLists.moreAppsList = activity.moreAppsItems;
+		if (bViewNewSongs) {
+			activity.openNextScreen();
+		} else {
+			activity.checkPrivacyPolicy();
+		}
+	}
+}
