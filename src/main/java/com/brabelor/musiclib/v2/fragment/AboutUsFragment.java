@@ -184,7 +184,7 @@ public class AboutUsFragment extends Fragment {
         ContextThemeWrapper wrappedContext = new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault);
         final AlertDialog alertDialog = new AlertDialog.Builder(wrappedContext).create();
         String strTemp = strLink.replace("http://www.", "");
-        String strDomain = strTemp.substring(0, strTemp.indexOf(".com") + 4);
+        String strDomain = strTemp.split("/")[0];
         alertDialog.setMessage("Redirecting to " + strDomain + ". Do you want to continue?");
         alertDialog.setTitle(AppConstants.DialogTitle);
         alertDialog.setCanceledOnTouchOutside(false);
