@@ -18,5 +18,6 @@ public interface PagerItemControlListener{
      */
     public void onItemPagerFavouriteClicked(int pos, String favourite);
     public void onItemShareClicked(int pos, String title);
+    public void onPagerItemClicked(int pagerPos, int pos, ArrayList<AudioCls> lstSong);
 
 }

@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brabelor.dm.DownloadManager.Status;
@@ -226,7 +229,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 			if (activity.mediaPlayer.isPlaying()) {
 
 				// Checking Category
-				if (activity.iPosition == i) {
+				if (activity.iPosition == iPagerPosition * songListPagerEnt.single_list_size + i) {
 
 					// Category Menu List is shown
 					if (BaseAct.LIST_ARTIST_ID == BaseAct.BASE_ARTIST_ID
@@ -347,7 +350,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 			@Override
 			public void onClick(View view) {
 
-				pagerItemControlListener.onPagerItemPlayPauseClicked(i, view);
+				pagerItemControlListener.onPagerItemPlayPauseClicked(i, alAudio);
 
 			}
 
@@ -404,7 +407,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 				@Override
 				public void onClick(View v) {
 					pagerItemControlListener
-							.onPagerItemShareClicked(i, alAudio);
+							.onItemShareClicked(i, strSLink);
 				}
 			});
 
@@ -455,6 +458,33 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 
 	public void setPagerPosition(int iPagerPosition) {
 		this.iPagerPosition = iPagerPosition;
+	}
+
+	/**
+	 * The views of one song row, found by the ids in the adapter's SongListPagerEnt.
+	 */
+	public static class ViewHolder extends RecyclerView.ViewHolder {
+		TextView txtvwSongTitle, txtvwSongArtist;
+		View imgvwSongDownload, imgvwDownloadCancel, imgvwSongRingtone, imgvwSongShare;
+		ProgressBar progBarDownload;
+		ImageView imgvwSongFavourite, imgvwSongPlayPause;
+
+		public ViewHolder(SongPagerRVListItemsAdapter adapter, View itemView) {
+			super(itemView);
+			SongListPagerEnt ent = adapter.songListPagerEnt;
+			txtvwSongTitle = (TextView) itemView.findViewById(ent.res_id_txtvwSongTitle);
+			txtvwSongArtist = (TextView) itemView.findViewById(ent.res_id_txtvwSongArtist);
+			imgvwSongDownload = itemView.findViewById(ent.res_id_imgvwSongDownload);
+			imgvwDownloadCancel = itemView.findViewById(ent.res_id_imgvwDownloadCancel);
+			imgvwSongRingtone = itemView.findViewById(ent.res_id_imgvwSongRingtone);
+			imgvwSongShare = itemView.findViewById(ent.res_id_imgvwSongShare);
+			progBarDownload = (ProgressBar) itemView.findViewById(ent.res_id_progBarDownload);
+			imgvwSongFavourite = (ImageView) itemView.findViewById(ent.res_id_imgvwSongFavourite);
+			imgvwSongPlayPause = (ImageView) itemView.findViewById(ent.res_id_imgvwSongPlayPause);
+			// The row's play button is hidden in the layout; the adapter binds it either way.
+			if (ent.Item_Play_Pause_Required)
+				imgvwSongPlayPause.setVisibility(View.VISIBLE);
+		}
 	}
 
 }
