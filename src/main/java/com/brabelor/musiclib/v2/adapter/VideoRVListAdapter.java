@@ -62,7 +62,7 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				itemClickListener.onItemClick(position);
+				itemClickListener.onItemClick(v, position);
 			}
 		});
 
@@ -79,7 +79,7 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
 	/**
 	 * Non-static so the constructor can read view ids from the adapter's videoListEnt.
 	 */
-	class ViewHolder extends RecyclerView.ViewHolder {
+	public class ViewHolder extends RecyclerView.ViewHolder {
 		ImageView imgvwVideoThumb, imgvwVideoDownload, imgvwDownloadCancel, imgvwVideoPlay;
 		TextView txtvwVideoTitle, txtvwVideoArtist, txtvwDownloadPercent;
 		FrameLayout frmlayVideoItem;
@@ -181,7 +181,7 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
 				// The bar is shown right away so the tap gets feedback before the first progress
 				// update arrives.
 				holder.progBarDownload.setVisibility(View.VISIBLE);
-				itemControlListener.onDownloadClickListener(holder.progBarDownload,position);
+				itemControlListener.onItemDownloadClicked(position,strVLink);
 
 			}
 		});
@@ -189,7 +189,7 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
 
 			@Override
 			public void onClick(View v) {
-				itemControlListener.onDownloadCancelClickListener(holder.progBarDownload,position);
+				itemControlListener.onItemCancelClicked(position,strVLink);
 
 			}
 		});
@@ -197,7 +197,7 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
 
 			@Override
 			public void onClick(View v) {
-				itemControlListener.onVideoPlayListener(position,strVLink);
+				itemControlListener.onItemPlayPauseClicked(position,strVLink);
 
 			}
 		});

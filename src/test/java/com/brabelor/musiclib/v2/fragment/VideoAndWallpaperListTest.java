@@ -1,0 +1,219 @@
+package com.brabelor.musiclib.v2.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.brabelor.dm.DownloadManager;
+import com.brabelor.musiclib.BaseActivity;
+import com.brabelor.musiclib.PhotoViewerAct;
+import com.brabelor.musiclib.template.HomeItemCls;
+import com.brabelor.musiclib.template.VideoCls;
+import com.brabelor.musiclib.template.WallpapersCls;
+import com.brabelor.musiclib.v2.BaseAct;
+import com.brabelor.musiclib.v2.PlayerFixture;
+import com.brabelor.musiclib.v2.YouTubePlayerActivity;
+import com.brabelor.musiclib.v2.entity.VideoListEnt;
+import com.brabelor.musiclib.v2.entity.WallpaperGridEnt;
+import com.galbelix.vithupavliabhangvani.R;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoAndWallpaperListTest {
+
+	static final String MEDIA = "http://content.example:8089/media/";
+	final CountDownLatch stall = new CountDownLatch(1);
+	HttpServer server;
+	BaseAct activity;
+
+	@Before
+	public void setUp() throws Exception {
+		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png"));
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.createContext("/media/", ex -> {
+			String name = ex.getRequestURI().getPath();
+			byte[] body = name.endsWith(".png") ? png : new byte[40 * 1024];
+			ex.sendResponseHeaders(200, body.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				for (int off = 0; off < body.length; off += 4096) {
+					out.write(body, off, Math.min(4096, body.length - off));
+					out.flush();
+					// A stall file sends 30 % of its body, then waits for the test's end.
+					if (name.contains("stall") && off == 8192) stall.await();
+				}
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		});
+		server.start();
+		PlayerFixture.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@After
+	public void tearDown() {
+		stall.countDown();
+		server.stop(0);
+	}
+
+	/** The entity as SplashAct.setupVideoListScreen fills it. */
+	static VideoListEnt videoListEnt() {
+		VideoListEnt videoListEnt = new VideoListEnt();
+		videoListEnt.res_layout_video_screen = R.layout.video_screen;
+		videoListEnt.res_layout_video_list_item = R.layout.video_row;
+		videoListEnt.res_id_rclvwVideos = R.id.rv_videos_list;
+		videoListEnt.adMobAdRequired = false;
+		videoListEnt.bShowAlbumName = true;
+		videoListEnt.headerText = "Videos";
+		videoListEnt.inMobiAdRequired = false;
+		videoListEnt.res_drawable_appIcon = R.drawable.ic_launcher;
+		videoListEnt.res_drawable_list_play = R.drawable.play;
+		videoListEnt.res_id_frmlayVideoItem = R.id.fl_video_list_item;
+		videoListEnt.res_id_imgvwVideoDownload = R.id.iv_video_download;
+		videoListEnt.res_id_imgvwDownloadCancel = R.id.iv_video_download_cancel;
+		videoListEnt.res_id_txtvwDownloadPercent = R.id.tv_video_download_percent;
+		videoListEnt.res_id_progBarDownload = R.id.pb_video_download_progress;
+		videoListEnt.res_id_imgvwVideoPlay = R.id.iv_video_play;
+		videoListEnt.Video_Share_Required = false;
+		videoListEnt.res_id_txtvwVideoTitle = R.id.tv_video_title;
+		videoListEnt.res_id_txtvwVideoArtist = R.id.tv_video_artist;
+		videoListEnt.res_id_imgvwVideoThumb = R.id.iv_video_thumb;
+		return videoListEnt;
+	}
+
+	/** Shows the videos video1 and stall2 as the home item of the player screen. */
+	RecyclerView startVideos() {
+		VideoListFragment.initFragment(videoListEnt());
+		ArrayList<VideoCls> videos = new ArrayList<>();
+		for (String name : new String[] { "video1", "stall2" }) {
+			VideoCls video = new VideoCls();
+			video.setStrTitle(name);
+			video.setStrVLink(MEDIA + name + ".mp4?v=" + name);
+			video.setStrTlink(MEDIA + name + ".png");
+			videos.add(video);
+		}
+		HomeItemCls item = new HomeItemCls();
+		item.setItemFragment(VideoListFragment.class);
+		item.setAlVideo(videos);
+		BaseActivity.alHomeItems = new ArrayList<>();
+		BaseActivity.alHomeItems.add(item);
+		activity = PlayerFixture.start(RuntimeEnvironment.getApplication()).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (RecyclerView) activity.findViewById(R.id.rv_videos_list);
+	}
+
+	/** Idles the main looper until cond holds, at most 10 s. */
+	static void await(java.util.function.BooleanSupplier cond) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !cond.getAsBoolean(); Thread.sleep(10)) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void videoRowShowsProgressAndCancels() throws Exception {
+		View row = startVideos().getChildAt(1);
+		String url = MEDIA + "stall2.mp4?v=stall2";
+		row.findViewById(R.id.iv_video_download).performClick();
+		await(() -> Integer.valueOf(30).equals(BaseAct.progressMapBase.get(url)));
+
+		assertEquals("30%", ((TextView) row.findViewById(R.id.tv_video_download_percent)).getText().toString());
+		assertEquals(30, ((ProgressBar) row.findViewById(R.id.pb_video_download_progress)).getProgress());
+		row.findViewById(R.id.iv_video_download_cancel).performClick();
+		assertEquals(DownloadManager.Status.INCOMPLETE, BaseAct.downloadManager.getStatus(url));
+		assertEquals("Song download cancelled", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_video_download).getVisibility());
+	}
+
+	@Test
+	public void videoTapStreamsOrPlaysDownloadedFile() throws Exception {
+		RecyclerView list = startVideos();
+		String url = MEDIA + "video1.mp4?v=video1";
+		list.getChildAt(0).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(YouTubePlayerActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(url, intent.getStringExtra("videoUrl"));
+
+		list.getChildAt(0).findViewById(R.id.iv_video_download).performClick();
+		await(() -> list.getChildAt(0).findViewById(R.id.iv_video_play).getVisibility() == View.VISIBLE);
+		list.getChildAt(0).findViewById(R.id.iv_video_play).performClick();
+		intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(BaseAct.downloadManager.getFilePath(url), intent.getStringExtra("videoUrl"));
+		assertTrue(intent.getBooleanExtra("isLocal", false));
+	}
+
+	@Test
+	public void wallpaperDownloadsAndOpensInViewerElseSaysNotDownloaded() throws Exception {
+		WallpaperGridEnt ent = new WallpaperGridEnt();
+		ent.res_layout_wallpaper_screen = R.layout.wallpaper_screen;
+		ent.res_layout_wallpaper_grid_item = R.layout.wallpaper_tile;
+		ent.res_id_rclvwWallpapers = R.id.xrclvwWallpapers;
+		ent.res_id_imgvwWallpaperThumb = R.id.ximgvwWallpaperThumb;
+		ent.res_id_imgvwWallpaperDownload = R.id.ximgvwWallpaperDownload;
+		ent.res_id_imgvwDownloadCancel = R.id.ximgvwWallpaperCancel;
+		ent.res_id_progBarDownload = R.id.xprgbrWallpaperDownload;
+		WallpaperGridFragment.initFragment(ent);
+		ArrayList<WallpapersCls> walls = new ArrayList<>();
+		for (String name : new String[] { "wall1.png", "wall2.png" }) {
+			WallpapersCls wall = new WallpapersCls();
+			wall.setStrWLink(MEDIA + name);
+			walls.add(wall);
+		}
+		activity = PlayerFixture.start(RuntimeEnvironment.getApplication()).get();
+		WallpaperGridFragment fragment = new WallpaperGridFragment();
+		Bundle args = new Bundle();
+		args.putParcelableArrayList("com.brabelor.musiclib.WALLPAPER_LIST", walls);
+		fragment.setArguments(args);
+		activity.getSupportFragmentManager().beginTransaction().replace(R.id.xlinlayMain, fragment).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.xrclvwWallpapers);
+
+		grid.getChildAt(1).performClick();
+		assertEquals("Wallpaper is not downloaded", ShadowToast.getTextOfLatestToast());
+		grid.getChildAt(0).findViewById(R.id.ximgvwWallpaperDownload).performClick();
+		await(() -> grid.getChildAt(0).findViewById(R.id.ximgvwWallpaperDownload).getVisibility() == View.INVISIBLE);
+		assertEquals(DownloadManager.Status.COMPLETE, BaseAct.downloadManager.getStatus(walls.get(0).getStrWLink()));
+		grid.getChildAt(0).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PhotoViewerAct.class.getName(), intent.getComponent().getClassName());
+		assertEquals(0, intent.getIntExtra("position", -1));
+
+		PhotoViewerAct viewer = Robolectric.buildActivity(PhotoViewerAct.class, intent).setup().get();
+		ViewPager pager = (ViewPager) viewer.findViewById(R.id.xvwpgrPhotos);
+		assertEquals(0, pager.getCurrentItem());
+		ImageView photo = (ImageView) pager.getChildAt(0);
+		assertEquals(48, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+		assertEquals("Wallpaper is not downloaded", ((TextView) pager.getChildAt(1)).getText().toString());
+	}
+}
