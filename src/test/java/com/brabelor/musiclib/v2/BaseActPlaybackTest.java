@@ -148,6 +148,8 @@ public class BaseActPlaybackTest {
 				Thread.sleep(50);
 				PlayerFixture.idle(Duration.ofMillis(10));
 			}
+			// The progress posted before the file was renamed is delivered now.
+			PlayerFixture.idle(Duration.ofMillis(10));
 			String path = BaseAct.downloadManager.getFilePath(BaseAct.strSongURL);
 			assertEquals(DownloadManager.Status.COMPLETE, BaseAct.downloadManager.getStatus(BaseAct.strSongURL));
 			assertEquals(Integer.valueOf(100), BaseAct.progressMapBase.get(BaseAct.strSongURL));
