@@ -431,6 +431,7 @@ public class BaseAct extends BaseActivity {
 	 */
 	public void playSongFromList(int i, ArrayList<AudioCls> alAudio) {
 		alBaseAudio = alAudio;
+		com.brabelor.musiclib.FavouriteListActivity.FAVOURITE_LIST_ID = 0;
 		iPosition = i;
 		strSongURL = alAudio.get(i).getStrSLink();
 		strSongTitle = alAudio.get(i).getStrTitle();

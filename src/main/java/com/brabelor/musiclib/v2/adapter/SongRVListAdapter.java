@@ -6,6 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.brabelor.dm.DownloadManager;
 import com.brabelor.dm.DownloadManager.Status;
@@ -70,7 +73,7 @@ public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemClickListener.onRVItemClicked(position, alAudio);
+                itemClickListener.onItemClick(view, position);
             }
         });
 
@@ -84,6 +87,30 @@ public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.Vi
         View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(songListEnt.res_layout_song_list_item, viewGroup, false);
         return new ViewHolder(this, rowView);
 
+    }
+
+    /**
+     * A song row; its views are found by the ids in the adapter's songListEnt.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView txtvwSongTitle, txtvwSongArtist;
+        ImageView imgvwSongPlayPause, imgvwSongFavourite;
+        ProgressBar progBarDownload;
+        View imgvwDownloadCancel, imgvwSongDownload, imgvwSetRingtone, imgvwSongShare;
+
+        public ViewHolder(SongRVListAdapter adapter, View itemView) {
+            super(itemView);
+            SongListEnt ent = adapter.songListEnt;
+            txtvwSongTitle = (TextView) itemView.findViewById(ent.res_id_txtvwSongTitle);
+            txtvwSongArtist = (TextView) itemView.findViewById(ent.res_id_txtvwSongArtist);
+            imgvwSongPlayPause = (ImageView) itemView.findViewById(ent.res_id_imgvwSongPlayPause);
+            imgvwSongFavourite = (ImageView) itemView.findViewById(ent.res_id_imgvwSongFavourite);
+            progBarDownload = (ProgressBar) itemView.findViewById(ent.res_id_progBarDownload);
+            imgvwDownloadCancel = itemView.findViewById(ent.res_id_imgvwDownloadCancel);
+            imgvwSongDownload = itemView.findViewById(ent.res_id_imgvwSongDownload);
+            imgvwSetRingtone = itemView.findViewById(ent.res_id_imgvwRingtone);
+            imgvwSongShare = itemView.findViewById(ent.res_id_imgvwSongShare);
+        }
     }
 
     /**
@@ -321,7 +348,7 @@ public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.Vi
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            itemControlListener.onItemShareClicked(iPos);
+                            itemControlListener.onItemShareClicked(iPos, strSLink);
                         }
                     });
 
