@@ -35,6 +35,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.brabelor.dm.DownloadManager;
 import com.brabelor.dm.Downloader;
 import com.brabelor.musiclib.BaseActivity;
+import com.brabelor.musiclib.FavouriteListActivity;
 import com.brabelor.musiclib.MusicApplication;
 import com.brabelor.musiclib.helper.AnalyticsHelper;
 import com.brabelor.musiclib.helper.NotificationService;
@@ -431,7 +432,7 @@ public class BaseAct extends BaseActivity {
 	 */
 	public void playSongFromList(int i, ArrayList<AudioCls> alAudio) {
 		alBaseAudio = alAudio;
-		com.brabelor.musiclib.FavouriteListActivity.FAVOURITE_LIST_ID = 0;
+		FavouriteListActivity.FAVOURITE_LIST_ID = 0;
 		iPosition = i;
 		strSongURL = alAudio.get(i).getStrSLink();
 		strSongTitle = alAudio.get(i).getStrTitle();

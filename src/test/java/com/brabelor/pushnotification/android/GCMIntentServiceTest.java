@@ -1,7 +1,6 @@
 package com.brabelor.pushnotification.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -23,8 +22,6 @@ public class GCMIntentServiceTest {
 
 	@Test
 	public void pushMessageBecomesANotification() {
-		// NotificationMonitor compiles only with SplashAct; until then this test is skipped (drop this line then).
-		assumeNotNull(getClass().getClassLoader().getResource("com/galbelix/vithupavliabhangvani/NotificationMonitor.class"));
 		Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "New songs are in");
 
 		Robolectric.buildIntentService(GCMIntentService.class, push).create().handleIntent();
