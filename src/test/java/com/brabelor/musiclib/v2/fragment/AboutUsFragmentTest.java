@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -19,7 +17,6 @@ import com.brabelor.musiclib.template.HomeItemCls;
 import com.brabelor.musiclib.v2.BaseAct;
 import com.brabelor.musiclib.v2.PlayerFixture;
 import com.brabelor.musiclib.v2.UserRegistrationAct;
-import com.brabelor.musiclib.v2.entity.AboutUsEnt;
 import com.brabelor.rateus.RateDialog;
 import com.galbelix.vithupavliabhangvani.R;
 
@@ -41,34 +38,11 @@ public class AboutUsFragmentTest {
 	@Before
 	public void setUp() {
 		PlayerFixture.reset();
-		AboutUsFragment.initAboutUsFragment(aboutUsEnt(app));
 		HomeItemCls item = new HomeItemCls();
 		item.setStrTitleText("About Us");
 		item.setItemFragment(AboutUsFragment.class);
 		BaseActivity.alHomeItems = new ArrayList<HomeItemCls>();
 		BaseActivity.alHomeItems.add(item);
-	}
-
-	/**
-	 * The entity as the splash screen's setupAboutScreen fills it.
-	 */
-	private static AboutUsEnt aboutUsEnt(Context context) {
-		AboutUsEnt ent = new AboutUsEnt();
-		ent.res_layout_aboutus_screen = R.layout.aboutus_screen;
-		ent.res_id_txtvwAboutText = R.id.xtxtAboutText;
-		ent.Brand_Logo_Required = true;
-		ent.Client_Logo_Required = true;
-		ent.User_Registration_Required = true;
-		ent.res_id_imgvwBrandLogo = R.id.ximgvwBrandLogo;
-		ent.res_id_imgvwClientLogo = R.id.ximgvwClientLogo;
-		ent.res_id_imgvwUserRegistration = R.id.ximgvwRegister;
-		ent.strAboutusText = context.getString(R.string.about_us_content);
-		ent.bRateusRequired = true;
-		ent.txtvwRateUsID = R.id.xtxtvwRateus;
-		ent.res_color_aboutContentTextColor = Color.WHITE;
-		ent.strBrandLink = "http://www.brand.example";
-		ent.strClientLink = context.getResources().getString(R.string.client_Url);
-		return ent;
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.brabelor.musiclib.template.AudioCls;
 import com.brabelor.musiclib.template.HomeItemCls;
 import com.brabelor.musiclib.v2.BaseAct;
 import com.brabelor.musiclib.v2.PlayerFixture;
-import com.brabelor.musiclib.v2.entity.FavouriteListEnt;
 import com.galbelix.vithupavliabhangvani.R;
 
 import org.junit.Before;
@@ -40,41 +38,10 @@ public class FavouriteListFragmentTest {
 	@Before
 	public void setUp() {
 		PlayerFixture.reset();
-		FavouriteListFragment.initFavouriteListFragment(favouriteListEnt());
 		HomeItemCls item = new HomeItemCls();
 		item.setItemFragment(FavouriteListFragment.class);
 		BaseActivity.alHomeItems = new ArrayList<HomeItemCls>();
 		BaseActivity.alHomeItems.add(item);
-	}
-
-	/** The entity as SplashAct.setupFavouritesScreen fills it. */
-	private static FavouriteListEnt favouriteListEnt() {
-		FavouriteListEnt ent = new FavouriteListEnt();
-		ent.res_layout_favourite_list_screen = R.layout.favourites_screen;
-		ent.headerText = "Favourites";
-		ent.res_layout_favourite_list_item = R.layout.favourites_list_item;
-		ent.res_color_item_highlight = Color.RED;
-		ent.res_color_item_normal = Color.WHITE;
-		ent.res_drawable_list_play = R.drawable.play;
-		ent.res_id_rclvwFavouriteSongs = R.id.xrclvwFavouriteSongs;
-		ent.res_id_imgvwSongPlayPause = R.id.ximgvwListPlayPause;
-		ent.res_id_txtvwSongArtist = R.id.xtxtvwSongArtist;
-		ent.res_id_txtvwSongTitle = R.id.xtxtvwSongTitle;
-		ent.res_id_progBarDownload = R.id.xprogBarDownload;
-		ent.Item_Ringtone_Required = true;
-		ent.res_id_imgvwRingtone = R.id.ximgvwRingtone;
-		ent.res_id_imgvwSongDownload = R.id.ximgvwListItemDownload;
-		ent.res_id_imgvwDownloadCancel = R.id.ximgvwDownloadCancel;
-		ent.Item_Download_Required = true;
-		ent.Item_Play_Pause_Required = true;
-		ent.Exit_From_Here = false;
-		ent.Item_Favourite_Required = true;
-		ent.res_id_imgvwSongFavourite = R.id.ximgvwFavouriteIcon;
-		ent.res_drawable_favourite_normal = R.drawable.favorite;
-		ent.res_drawable_favourite_selected = R.drawable.favorite_sel;
-		ent.showAdOnFavListItemClicked = false;
-		ent.bShowAlbumName = true;
-		return ent;
 	}
 
 	/** Starts the player screen showing the first count songs as favourites. */

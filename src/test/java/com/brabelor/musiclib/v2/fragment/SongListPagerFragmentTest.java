@@ -24,7 +24,6 @@ import com.brabelor.musiclib.template.AudioCls;
 import com.brabelor.musiclib.template.HomeItemCls;
 import com.brabelor.musiclib.v2.BaseAct;
 import com.brabelor.musiclib.v2.PlayerFixture;
-import com.brabelor.musiclib.v2.entity.SongListPagerEnt;
 import com.galbelix.vithupavliabhangvani.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -54,47 +54,17 @@ public class SongListPagerFragmentTest {
 	private HttpServer server;
 	private BaseAct activity;
 
-	/** The entity as SplashAct.setupSongListScreen fills it, with pages of two songs. */
-	private static SongListPagerEnt songListPagerEnt() {
-		SongListPagerEnt basePagerEnt = new SongListPagerEnt();
-		basePagerEnt.res_id_vwpgrSongs = R.id.xvwpgrSongs;
-		basePagerEnt.res_layout_songs_list_pager_screen = R.layout.songs_list_pager;
-		basePagerEnt.res_id_rclvwSongs = R.id.xrclvwSongs;
-		basePagerEnt.res_layout_songs_pager_item = R.layout.songs_pager_item;
-		basePagerEnt.res_id_imgvwLeftArrow = R.id.ximgvwLeftArrow;
-		basePagerEnt.res_id_imgvwRightArrow = R.id.ximgvwRightArrow;
-		basePagerEnt.res_id_txtvwPageIndicator = R.id.xtxtvwPageIndicator;
-		basePagerEnt.res_layout_songs_pager_list_item = R.layout.song_list_item;
-		basePagerEnt.res_id_txtvwSongTitle = R.id.xtxtvwSongTitle;
-		basePagerEnt.res_id_txtvwSongArtist = R.id.xtxtvwSongArtist;
-		basePagerEnt.res_id_imgvwSongDownload = R.id.ximgvwListItemDownload;
-		basePagerEnt.res_id_imgvwDownloadCancel = R.id.ximgvwDownloadCancel;
-		basePagerEnt.res_id_imgvwSongPlayPause = R.id.ximgvwListPlayPause;
-		basePagerEnt.res_id_progBarDownload = R.id.xprogBarDownload;
-		basePagerEnt.Item_Play_Pause_Required = false;
-		basePagerEnt.Item_Ringtone_Required = true;
-		basePagerEnt.res_id_imgvwSongRingtone = R.id.ximgvwRingtone;
-		basePagerEnt.Favourite_Required = true;
-		basePagerEnt.res_color_item_highlight = Color.RED;
-		basePagerEnt.res_color_item_normal = Color.WHITE;
-		basePagerEnt.res_id_imgvwSongFavourite = R.id.ximgvwFavouriteIcon;
-		basePagerEnt.res_drawable_favourite_normal = R.drawable.favorite;
-		basePagerEnt.res_drawable_favourite_selected = R.drawable.favorite_sel;
-		basePagerEnt.res_drawable_list_play = R.drawable.play;
-		basePagerEnt.single_list_size = 2;
-		return basePagerEnt;
-	}
-
 	@Before
 	public void setUp() {
 		PlayerFixture.reset();
-		SongListPagerFragment.initFragment(songListPagerEnt());
 		HomeItemCls item = new HomeItemCls();
 		item.setItemFragment(SongListPagerFragment.class);
 		item.setAlAudio(songs);
 		BaseActivity.alHomeItems = new ArrayList<HomeItemCls>();
 		BaseActivity.alHomeItems.add(item);
-		activity = PlayerFixture.start(app).get();
+		PlayerFixture.entities(app);
+		SongListPagerFragment.songListPagerEnt.single_list_size = 2;
+		activity = Robolectric.buildActivity(BaseAct.class).setup().get();
 		PlayerFixture.idle(Duration.ofMillis(100));
 	}
 

@@ -25,7 +25,6 @@ import com.brabelor.musiclib.template.WallpapersCls;
 import com.brabelor.musiclib.v2.BaseAct;
 import com.brabelor.musiclib.v2.PlayerFixture;
 import com.brabelor.musiclib.v2.YouTubePlayerActivity;
-import com.brabelor.musiclib.v2.entity.VideoListEnt;
 import com.brabelor.musiclib.v2.entity.WallpaperGridEnt;
 import com.galbelix.vithupavliabhangvani.R;
 import com.sun.net.httpserver.HttpServer;
@@ -87,34 +86,8 @@ public class VideoAndWallpaperListTest {
 		server.stop(0);
 	}
 
-	/** The entity as SplashAct.setupVideoListScreen fills it. */
-	static VideoListEnt videoListEnt() {
-		VideoListEnt videoListEnt = new VideoListEnt();
-		videoListEnt.res_layout_video_screen = R.layout.video_screen;
-		videoListEnt.res_layout_video_list_item = R.layout.video_row;
-		videoListEnt.res_id_rclvwVideos = R.id.rv_videos_list;
-		videoListEnt.adMobAdRequired = false;
-		videoListEnt.bShowAlbumName = true;
-		videoListEnt.headerText = "Videos";
-		videoListEnt.inMobiAdRequired = false;
-		videoListEnt.res_drawable_appIcon = R.drawable.ic_launcher;
-		videoListEnt.res_drawable_list_play = R.drawable.play;
-		videoListEnt.res_id_frmlayVideoItem = R.id.fl_video_list_item;
-		videoListEnt.res_id_imgvwVideoDownload = R.id.iv_video_download;
-		videoListEnt.res_id_imgvwDownloadCancel = R.id.iv_video_download_cancel;
-		videoListEnt.res_id_txtvwDownloadPercent = R.id.tv_video_download_percent;
-		videoListEnt.res_id_progBarDownload = R.id.pb_video_download_progress;
-		videoListEnt.res_id_imgvwVideoPlay = R.id.iv_video_play;
-		videoListEnt.Video_Share_Required = false;
-		videoListEnt.res_id_txtvwVideoTitle = R.id.tv_video_title;
-		videoListEnt.res_id_txtvwVideoArtist = R.id.tv_video_artist;
-		videoListEnt.res_id_imgvwVideoThumb = R.id.iv_video_thumb;
-		return videoListEnt;
-	}
-
 	/** Shows the videos video1 and stall2 as the home item of the player screen. */
 	RecyclerView startVideos() {
-		VideoListFragment.initFragment(videoListEnt());
 		ArrayList<VideoCls> videos = new ArrayList<>();
 		for (String name : new String[] { "video1", "stall2" }) {
 			VideoCls video = new VideoCls();
