@@ -8,9 +8,8 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 
 import com.brabelor.musiclib.MusicApplicationTest;
-import com.brabelor.musiclib.entity.UserRegistrationEntity;
-import com.brabelor.pushnotification.android.UserRegistration;
 import com.galbelix.vithupavliabhangvani.R;
+import com.galbelix.vithupavliabhangvani.SplashAct;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,17 +44,7 @@ public class UserRegistrationActTest {
 			exchange.close();
 		});
 		server.start();
-		// as SplashAct.setupUserRegistration fills it
-		UserRegistrationEntity entity = new UserRegistrationEntity();
-		entity.res_layout_pushnotification_loginform = R.layout.pushnotification_loginform;
-		entity.res_id_xtxtvwFacebookDetails = R.id.xtxtvwFacebookDetails;
-		entity.res_id_xedtxtpushedtName = R.id.xpushedtName;
-		entity.res_id_xedtxtpushedtlocation = R.id.xpushedtlocation;
-		entity.res_id_xedtxtpushedtEmaiId = R.id.xpushedtEmaiId;
-		entity.res_id_xbtnpushRegister = R.id.xpushbtnRegister;
-		entity.res_id_xchkpushCheckBox = R.id.xpushCheckBox;
-		entity.res_id_xbtnpushSkip = R.id.xpushbtnSkip;
-		UserRegistration.userEntity = entity;
+		new SplashAct().setupUserRegistration(RuntimeEnvironment.getApplication());
 		Activity act = Robolectric.buildActivity(UserRegistrationAct.class).setup().get();
 
 		((EditText) act.findViewById(R.id.xpushedtName)).setText("Asha Rao");
