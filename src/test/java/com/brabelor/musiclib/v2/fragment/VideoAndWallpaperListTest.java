@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.brabelor.dm.DownloadManager;
 import com.brabelor.musiclib.BaseActivity;
+import com.brabelor.musiclib.MusicApplicationTest;
 import com.brabelor.musiclib.PhotoViewerAct;
 import com.brabelor.musiclib.template.HomeItemCls;
 import com.brabelor.musiclib.template.VideoCls;
@@ -106,20 +107,12 @@ public class VideoAndWallpaperListTest {
 		return (RecyclerView) activity.findViewById(R.id.rv_videos_list);
 	}
 
-	/** Idles the main looper until cond holds, at most 10 s. */
-	static void await(java.util.function.BooleanSupplier cond) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !cond.getAsBoolean(); Thread.sleep(10)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	@Test
 	public void videoRowShowsProgressAndCancels() throws Exception {
 		View row = startVideos().getChildAt(1);
 		String url = MEDIA + "stall2.mp4?v=stall2";
 		row.findViewById(R.id.iv_video_download).performClick();
-		await(() -> Integer.valueOf(30).equals(BaseAct.progressMapBase.get(url)));
+		MusicApplicationTest.await(() -> Integer.valueOf(30).equals(BaseAct.progressMapBase.get(url)));
 
 		assertEquals("30%", ((TextView) row.findViewById(R.id.tv_video_download_percent)).getText().toString());
 		assertEquals(30, ((ProgressBar) row.findViewById(R.id.pb_video_download_progress)).getProgress());
@@ -139,7 +132,7 @@ public class VideoAndWallpaperListTest {
 		assertEquals(url, intent.getStringExtra("videoUrl"));
 
 		list.getChildAt(0).findViewById(R.id.iv_video_download).performClick();
-		await(() -> list.getChildAt(0).findViewById(R.id.iv_video_play).getVisibility() == View.VISIBLE);
+		MusicApplicationTest.await(() -> list.getChildAt(0).findViewById(R.id.iv_video_play).getVisibility() == View.VISIBLE);
 		list.getChildAt(0).findViewById(R.id.iv_video_play).performClick();
 		intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(BaseAct.downloadManager.getFilePath(url), intent.getStringExtra("videoUrl"));
@@ -175,7 +168,7 @@ public class VideoAndWallpaperListTest {
 		grid.getChildAt(1).performClick();
 		assertEquals("Wallpaper is not downloaded", ShadowToast.getTextOfLatestToast());
 		grid.getChildAt(0).findViewById(R.id.ximgvwWallpaperDownload).performClick();
-		await(() -> grid.getChildAt(0).findViewById(R.id.ximgvwWallpaperDownload).getVisibility() == View.INVISIBLE);
+		MusicApplicationTest.await(() -> grid.getChildAt(0).findViewById(R.id.ximgvwWallpaperDownload).getVisibility() == View.INVISIBLE);
 		assertEquals(DownloadManager.Status.COMPLETE, BaseAct.downloadManager.getStatus(walls.get(0).getStrWLink()));
 		grid.getChildAt(0).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
