@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
+import com.brabelor.musiclib.MusicApplicationTest;
 import com.brabelor.musiclib.v2.listener.DownloadListener;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,53 +19,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
 	static final String BASE = "http://content.example:8089/media/";
-	final byte[] body = new byte[40 * 1024];
-	final CountDownLatch stall = new CountDownLatch(1);
 	final List<Integer> progress = new ArrayList<>();
 	final Map<String, Downloader.DownloadStatus> ended = new HashMap<>();
 	final Map<String, String> paths = new HashMap<>();
-	HttpServer server;
+	MediaServer server;
 	Context context;
 	DownloadManager dm;
 
 	@Before
 	public void setUp() throws Exception {
-		for (int i = 0; i < body.length; i++) body[i] = (byte) (i * 31);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
-		server.setExecutor(Executors.newCachedThreadPool());
-		server.createContext("/media/", ex -> {
-			String name = ex.getRequestURI().getPath();
-			if (name.endsWith("missing.mp3")) {
-				ex.sendResponseHeaders(404, -1);
-				return;
-			}
-			ex.sendResponseHeaders(200, body.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				for (int off = 0; off < body.length; off += 4096) {
-					out.write(body, off, Math.min(4096, body.length - off));
-					out.flush();
-					// The stall files send a quarter of the body, then wait for the test.
-					if (name.contains("stall") && off == 8192) stall.await();
-				}
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		});
-		server.start();
+		server = new MediaServer("stall");
 		context = RuntimeEnvironment.getApplication();
 		dm = new DownloadManager(context);
 		dm.setDownloadListener(new DownloadListener() {
@@ -86,23 +57,14 @@ public class DownloadManagerTest {
 
 	@After
 	public void tearDown() {
-		stall.countDown();
-		server.stop(0);
-	}
-
-	/** Idles the main looper until cond holds, at most 10 s. */
-	void await(java.util.function.BooleanSupplier cond) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 10000; !cond.getAsBoolean(); Thread.sleep(10)) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		server.stop();
 	}
 
 	@Test
 	public void downloadsWithRisingProgressAndStaysCompleteAfterRestart() throws Exception {
 		String url = BASE + "My%20Song.mp3";
 		dm.download(url);
-		await(() -> ended.containsKey(url));
+		MusicApplicationTest.await(() -> ended.containsKey(url));
 
 		assertEquals(Downloader.DownloadStatus.COMPLETE, ended.get(url));
 		assertTrue(progress.size() > 2);
@@ -111,7 +73,7 @@ public class DownloadManagerTest {
 		String path = dm.getFilePath(url);
 		assertTrue(path.endsWith("/My Song.mp3"));
 		assertEquals(path, paths.get(url));
-		assertArrayEquals(body, Files.readAllBytes(new File(path).toPath()));
+		assertArrayEquals(MediaServer.BODY, Files.readAllBytes(new File(path).toPath()));
 		assertEquals(DownloadManager.Status.COMPLETE, new DownloadManager(context).getStatus(url));
 	}
 
@@ -122,11 +84,11 @@ public class DownloadManagerTest {
 		dm.download(b);
 		dm.download(c);
 		assertEquals(DownloadManager.Status.IN_QUEUE, dm.getStatus(c));
-		await(() -> progress.size() >= 2);
+		MusicApplicationTest.await(() -> progress.size() >= 2);
 
 		dm.cancelDownload(a);
 		assertEquals(DownloadManager.Status.IN_PROGRESS, dm.getStatus(c));
-		await(() -> ended.containsKey(a));
+		MusicApplicationTest.await(() -> ended.containsKey(a));
 		assertEquals(Downloader.DownloadStatus.INCOMPLETE, ended.get(a));
 		assertEquals(DownloadManager.Status.INCOMPLETE, dm.getStatus(a));
 		assertFalse(new File(dm.getFilePath(a)).exists());
@@ -135,8 +97,8 @@ public class DownloadManagerTest {
 		dm.pauseAllDownloads();
 		assertTrue(dm.getDownloadList().isEmpty());
 		assertEquals(DownloadManager.Status.INCOMPLETE, dm.getStatus(c));
-		stall.countDown();
-		await(() -> ended.size() == 3);
+		server.release();
+		MusicApplicationTest.await(() -> ended.size() == 3);
 		Thread.sleep(200);
 		assertFalse(new File(dm.getFilePath(b)).exists());
 		assertFalse(new File(dm.getFilePath(c)).exists());
@@ -146,10 +108,10 @@ public class DownloadManagerTest {
 	public void notFoundAndRefusedDoNotComplete() throws Exception {
 		String missing = BASE + "missing.mp3", refused = BASE + "refused.mp3";
 		dm.download(missing);
-		await(() -> ended.containsKey(missing));
-		server.stop(0);
+		MusicApplicationTest.await(() -> ended.containsKey(missing));
+		server.stop();
 		dm.download(refused);
-		await(() -> ended.containsKey(refused));
+		MusicApplicationTest.await(() -> ended.containsKey(refused));
 
 		assertNotEquals(Downloader.DownloadStatus.COMPLETE, ended.get(missing));
 		assertNotEquals(Downloader.DownloadStatus.COMPLETE, ended.get(refused));

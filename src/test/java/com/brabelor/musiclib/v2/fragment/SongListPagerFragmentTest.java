@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.brabelor.dm.DownloadManager;
+import com.brabelor.dm.MediaServer;
 import com.brabelor.musiclib.BaseActivity;
 import com.brabelor.musiclib.helper.DatabaseHelper_Favourites;
 import com.brabelor.musiclib.template.AudioCls;
@@ -25,7 +26,6 @@ import com.brabelor.musiclib.template.HomeItemCls;
 import com.brabelor.musiclib.v2.BaseAct;
 import com.brabelor.musiclib.v2.PlayerFixture;
 import com.galbelix.vithupavliabhangvani.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,12 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +46,7 @@ public class SongListPagerFragmentTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final ArrayList<AudioCls> songs = PlayerFixture.songs(5);
-	private final CountDownLatch stall = new CountDownLatch(1);
-	private HttpServer server;
+	private MediaServer server;
 	private BaseAct activity;
 
 	@Before
@@ -71,30 +66,13 @@ public class SongListPagerFragmentTest {
 	private void startServer() throws Exception {
 		// Song 1 sends 12 of its 40 KB, then waits for the end of the test.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
-		server.setExecutor(Executors.newCachedThreadPool());
-		server.createContext("/", exchange -> {
-			byte[] body = new byte[40 * 1024];
-			exchange.sendResponseHeaders(200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				for (int off = 0; off < body.length; off += 4096) {
-					out.write(body, off, 4096);
-					out.flush();
-					if (exchange.getRequestURI().getPath().endsWith("song1.mp3") && off == 8192)
-						stall.await();
-				}
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		});
-		server.start();
+		server = new MediaServer("song1.mp3");
 	}
 
 	@After
 	public void tearDown() {
-		stall.countDown();
 		if (server != null)
-			server.stop(0);
+			server.stop();
 	}
 
 	private View row(String title) {

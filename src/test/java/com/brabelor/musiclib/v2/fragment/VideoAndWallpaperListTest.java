@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.brabelor.dm.DownloadManager;
+import com.brabelor.dm.MediaServer;
 import com.brabelor.musiclib.BaseActivity;
 import com.brabelor.musiclib.MusicApplicationTest;
 import com.brabelor.musiclib.PhotoViewerAct;
@@ -28,7 +29,6 @@ import com.brabelor.musiclib.v2.PlayerFixture;
 import com.brabelor.musiclib.v2.YouTubePlayerActivity;
 import com.brabelor.musiclib.v2.entity.WallpaperGridEnt;
 import com.galbelix.vithupavliabhangvani.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,51 +40,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoAndWallpaperListTest {
 
 	static final String MEDIA = "http://content.example:8089/media/";
-	final CountDownLatch stall = new CountDownLatch(1);
-	HttpServer server;
+	MediaServer server;
 	BaseAct activity;
 
 	@Before
 	public void setUp() throws Exception {
-		byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/ic_launcher.png"));
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8089), 0);
-		server.setExecutor(Executors.newCachedThreadPool());
-		server.createContext("/media/", ex -> {
-			String name = ex.getRequestURI().getPath();
-			byte[] body = name.endsWith(".png") ? png : new byte[40 * 1024];
-			ex.sendResponseHeaders(200, body.length);
-			try (OutputStream out = ex.getResponseBody()) {
-				for (int off = 0; off < body.length; off += 4096) {
-					out.write(body, off, Math.min(4096, body.length - off));
-					out.flush();
-					// A stall file sends 30 % of its body, then waits for the test's end.
-					if (name.contains("stall") && off == 8192) stall.await();
-				}
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		});
-		server.start();
+		server = new MediaServer("stall");
 		PlayerFixture.reset();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	@After
 	public void tearDown() {
-		stall.countDown();
-		server.stop(0);
+		server.stop();
 	}
 
 	/** Shows the videos video1 and stall2 as the home item of the player screen. */
