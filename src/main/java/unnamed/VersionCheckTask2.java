@@ -6,7 +6,8 @@ import com.galbelix.vithupavliabhangvani.SplashAct;
 
 /**
  * Loads the catalogue after the version check, builds the home items from it and moves on: to the
- * songs when the user chose to view the new songs, else to the privacy check and the home screen.
+ * songs when the user chose to view the new songs or the playback notification was tapped, else to
+ * the privacy check and the home screen.
  */
 public class VersionCheckTask2 extends AsyncTask<Void, Void, Void> {
 	final SplashAct activity;
@@ -38,7 +39,7 @@ public class VersionCheckTask2 extends AsyncTask<Void, Void, Void> {
 		activity.buildHomeItems();
 		HomeItemLists.homeItems = activity.homeItems;
 		HomeItemLists.moreAppsList = activity.moreAppsItems;
-		if (bViewNewSongs) {
+		if (bViewNewSongs || activity.getIntent().getBooleanExtra("SongListFragment", false)) {
 			activity.openNextScreen();
 		} else {
 			activity.checkPrivacyPolicy();

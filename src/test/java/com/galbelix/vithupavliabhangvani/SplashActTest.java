@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import android.preference.PreferenceManager;
 import com.brabelor.musiclib.template.AudioCls;
 import com.brabelor.musiclib.template.HomeItemCls;
 import com.brabelor.musiclib.v2.BaseAct;
+import com.brabelor.musiclib.v2.PlayerFixture;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -125,6 +128,22 @@ public class SplashActTest {
 		assertEquals(BaseAct.class.getName(), player.getComponent().getClassName());
 		AudioCls song = BaseAct.alHomeItems.get(0).getAlAudio().get(0);
 		assertEquals(song.getStrSLinkLow(), song.getStrSLink());
+	}
+
+	@Test
+	public void notificationTapWhilePlayingOpensThePlayerScreen() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putString("com.brabelor.musiclib.STREAMING_QUALITY", "3G/Wi-Fi").putFloat("VERSION", 3).commit();
+		PlayerFixture.reset();
+		PlayerFixture.play(PlayerFixture.start(app).get(), 0, PlayerFixture.songs(1));
+		Notification playing = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(BaseAct.iNotificationID);
+		Intent tap = shadowOf(playing.contentIntent).getSavedIntent();
+		shadowOf(app).clearNextStartedActivities();
+		Robolectric.buildActivity(SplashAct.class, tap).setup();
+
+		Intent player = (Intent) next(null);
+		assertEquals(BaseAct.class.getName(), player.getComponent().getClassName());
+		assertTrue(player.getBooleanExtra("SongListFragment", false));
 	}
 
 	@Test

@@ -77,11 +77,14 @@ public class ImageLoader_new {
 	private Bitmap getBitmap(String url) {
 		File file = new File(cacheDir, String.valueOf(url.hashCode()));
 		if (!file.exists()) {
+			File part = null;
 			try {
 				cacheDir.mkdirs();
 				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 				InputStream in = connection.getInputStream();
-				OutputStream out = new FileOutputStream(file);
+				// Written beside the cache file and renamed once whole, so no decode reads half an image.
+				part = File.createTempFile(file.getName(), ".part", cacheDir);
+				OutputStream out = new FileOutputStream(part);
 				byte[] buffer = new byte[4096];
 				int read;
 				while ((read = in.read(buffer)) != -1) {
@@ -89,9 +92,11 @@ public class ImageLoader_new {
 				}
 				out.close();
 				in.close();
+				part.renameTo(file);
 			} catch (Exception e) {
 				MyLog.w(TAG, "could not load " + url + ": " + e);
-				file.delete();
+				if (part != null)
+					part.delete();
 				return null;
 			}
 		}

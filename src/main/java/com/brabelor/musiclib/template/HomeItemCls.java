@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * An entry of the player screen's menu: its title, the screen (activity and fragment class) it
- * shows with its song or video list, or the settings or share-app action it stands for.
+ * shows with its song, video or wallpaper list, or the settings or share-app action it stands for.
  */
 public class HomeItemCls implements Parcelable {
 
@@ -16,6 +16,7 @@ public class HomeItemCls implements Parcelable {
 	Class itemFragment;
 	ArrayList<AudioCls> alAudio;
 	ArrayList<VideoCls> alVideo;
+	ArrayList<WallpapersCls> alWallpapers;
 	boolean bSettingRequired;
 	boolean bShareAppRequired;
 
@@ -59,6 +60,14 @@ public class HomeItemCls implements Parcelable {
 		this.alVideo = alVideo;
 	}
 
+	public ArrayList<WallpapersCls> getAlWallpapers() {
+		return alWallpapers;
+	}
+
+	public void setAlWallpapers(ArrayList<WallpapersCls> alWallpapers) {
+		this.alWallpapers = alWallpapers;
+	}
+
 	public boolean isSettingRequired() {
 		return bSettingRequired;
 	}
@@ -91,6 +100,7 @@ public class HomeItemCls implements Parcelable {
 		dest.writeString(itemFragment == null ? null : itemFragment.getName());
 		dest.writeList(alAudio);
 		dest.writeList(alVideo);
+		dest.writeList(alWallpapers);
 		dest.writeInt(bSettingRequired ? 1 : 0);
 		dest.writeInt(bShareAppRequired ? 1 : 0);
 	}
@@ -117,6 +127,7 @@ public class HomeItemCls implements Parcelable {
 		itemFragment = classForName(_source.readString());
 		alAudio = _source.readArrayList(AudioCls.class.getClassLoader());
 		alVideo = _source.readArrayList(VideoCls.class.getClassLoader());
+		alWallpapers = _source.readArrayList(WallpapersCls.class.getClassLoader());
 		bSettingRequired = _source.readInt() == 1;
 		bShareAppRequired = _source.readInt() == 1;
 	}

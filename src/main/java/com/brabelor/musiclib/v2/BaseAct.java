@@ -375,6 +375,9 @@ public class BaseAct extends BaseActivity {
 				if (item.getAlVideo() != null) {
 					args.putParcelableArrayList("com.brabelor.musiclib.VIDEO_LIST", item.getAlVideo());
 				}
+				if (item.getAlWallpapers() != null) {
+					args.putParcelableArrayList("com.brabelor.musiclib.WALLPAPER_LIST", item.getAlWallpapers());
+				}
 				fragment.setArguments(args);
 				// The shown list registers itself again; the old one must no longer be told.
 				highlightListener = null;
@@ -442,12 +445,13 @@ public class BaseAct extends BaseActivity {
 	}
 
 	/**
-	 * True when the current song is downloaded and its file is there; strLocalSongURL is its path.
+	 * True when the current song is downloaded and its file is there; strLocalSongURL is then its path, else null.
 	 */
 	boolean checkLocalFile() {
-		strLocalSongURL = downloadManager.getFilePath(strSongURL);
+		String path = downloadManager.getFilePath(strSongURL);
 		isLocalFile = downloadManager.getStatus(strSongURL) == DownloadManager.Status.COMPLETE
-				&& strLocalSongURL != null && new File(strLocalSongURL).exists();
+				&& path != null && new File(path).exists();
+		strLocalSongURL = isLocalFile ? path : null;
 		return isLocalFile;
 	}
 

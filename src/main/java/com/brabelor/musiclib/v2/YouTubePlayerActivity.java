@@ -1,5 +1,7 @@
 package com.brabelor.musiclib.v2;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -8,8 +10,11 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import com.brabelor.musiclib.v2.entity.YoutubePlayerEntity;
 import com.brabelor.musiclib.v2.youtube.YouTubeFailureRecoveryActivity;
 
+import java.io.File;
+
 /**
- * Plays one video whose ID comes from the "videoUrl" extra. The layout and view IDs come from
+ * Plays one video whose ID comes from the "videoUrl" extra, or hands a downloaded one ("isLocal") to
+ * the phone's video player. The layout and view IDs come from
  * static fields on YoutubePlayerEntity.
  */
 public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
@@ -63,6 +68,13 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 
         try {
             Bundle extras = getIntent().getExtras();
+            // A downloaded video is a file, which the phone's video player plays instead.
+            if (extras != null && extras.getBoolean("isLocal")) {
+                startActivity(new Intent(Intent.ACTION_VIEW)
+                        .setDataAndType(Uri.fromFile(new File(extras.getString("videoUrl"))), "video/*"));
+                finish();
+                return;
+            }
             if (extras != null) {
                 strVideoID = extras.getString("videoUrl");
                 strVideoID = getIDFromYoutubeUrl(strVideoID);

@@ -60,6 +60,23 @@ public class BaseActPlaybackTest {
 	}
 
 	@Test
+	public void lowQualityStreamCountsDownBeforePlaying() {
+		activity.onStreamingQualityOptionClicked(1);
+		activity.playSongFromList(1, songs);
+		PlayerFixture.idle(Duration.ofMillis(100));
+		assertTrue(PlayerFixture.player().isPlaying());
+
+		activity.onStreamingQualityOptionClicked(0);
+		activity.playSongFromList(0, PlayerFixture.songs(1));
+		PlayerFixture.idle(Duration.ofMillis(1500));
+
+		assertFalse(PlayerFixture.player().isPlaying());
+		assertEquals("Buffering... 2", shadowOf(activity.progressDialog).getMessage().toString());
+		PlayerFixture.idle(Duration.ofSeconds(3));
+		assertTrue(PlayerFixture.player().isPlaying());
+	}
+
+	@Test
 	public void nextAndPreviousWrapAtTheEnds() {
 		PlayerFixture.play(activity, 2, songs);
 

@@ -160,6 +160,12 @@ public class WallpaperGridFragment extends Fragment implements ItemControlListen
 
 	@Override
 	public void onItemCancelClicked(final int iPosition, String strWallpaperURL) {
+		BaseAct.progressMapBase.remove(strWallpaperURL);
+		AnalyticsHelper.getInstance(activity).TrackEvent(
+				"Wallpaper Screen", "Wallpaper Grid Cancel Clicked",
+				"Cancel Button Clicked", null);
+		activity.downloadManager.cancelDownload(strWallpaperURL);
+		wallpaperRVGridAdapter.notifyItemChanged(iPosition);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,13 +109,17 @@ public class VideoAndWallpaperListTest {
 		list.getChildAt(0).findViewById(R.id.iv_video_download).performClick();
 		MusicApplicationTest.await(() -> list.getChildAt(0).findViewById(R.id.iv_video_play).getVisibility() == View.VISIBLE);
 		list.getChildAt(0).findViewById(R.id.iv_video_play).performClick();
-		intent = shadowOf(activity).getNextStartedActivity();
-		assertEquals(BaseAct.downloadManager.getFilePath(url), intent.getStringExtra("videoUrl"));
-		assertTrue(intent.getBooleanExtra("isLocal", false));
+		YouTubePlayerActivity player = Robolectric.buildActivity(YouTubePlayerActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		intent = shadowOf(player).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(Uri.fromFile(new File(BaseAct.downloadManager.getFilePath(url))), intent.getData());
+		assertEquals("video/*", intent.getType());
+		assertTrue(player.isFinishing());
 	}
 
 	@Test
-	public void wallpaperDownloadsAndOpensInViewerElseSaysNotDownloaded() throws Exception {
+	public void wallpaperHomeItemDownloadsCancelsAndOpensInViewer() throws Exception {
 		WallpaperGridEnt ent = new WallpaperGridEnt();
 		ent.res_layout_wallpaper_screen = R.layout.wallpaper_screen;
 		ent.res_layout_wallpaper_grid_item = R.layout.wallpaper_tile;
@@ -125,19 +130,27 @@ public class VideoAndWallpaperListTest {
 		ent.res_id_progBarDownload = R.id.xprgbrWallpaperDownload;
 		WallpaperGridFragment.initFragment(ent);
 		ArrayList<WallpapersCls> walls = new ArrayList<>();
-		for (String name : new String[] { "wall1.png", "wall2.png" }) {
+		for (String name : new String[] { "wall1.png", "stall2.jpg" }) {
 			WallpapersCls wall = new WallpapersCls();
 			wall.setStrWLink(MEDIA + name);
 			walls.add(wall);
 		}
+		HomeItemCls item = new HomeItemCls();
+		item.setItemFragment(WallpaperGridFragment.class);
+		item.setAlWallpapers(walls);
+		BaseActivity.alHomeItems = new ArrayList<>();
+		BaseActivity.alHomeItems.add(item);
 		activity = PlayerFixture.start(RuntimeEnvironment.getApplication()).get();
-		WallpaperGridFragment fragment = new WallpaperGridFragment();
-		Bundle args = new Bundle();
-		args.putParcelableArrayList("com.brabelor.musiclib.WALLPAPER_LIST", walls);
-		fragment.setArguments(args);
-		activity.getSupportFragmentManager().beginTransaction().replace(R.id.xlinlayMain, fragment).commit();
 		shadowOf(Looper.getMainLooper()).idle();
 		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.xrclvwWallpapers);
+
+		View tile = grid.getChildAt(1);
+		tile.findViewById(R.id.ximgvwWallpaperDownload).performClick();
+		MusicApplicationTest.await(() -> Integer.valueOf(30).equals(BaseAct.progressMapBase.get(walls.get(1).getStrWLink())));
+		tile.findViewById(R.id.ximgvwWallpaperCancel).performClick();
+		assertEquals(DownloadManager.Status.INCOMPLETE, BaseAct.downloadManager.getStatus(walls.get(1).getStrWLink()));
+		assertEquals(View.VISIBLE, tile.findViewById(R.id.ximgvwWallpaperDownload).getVisibility());
+		assertEquals(View.INVISIBLE, tile.findViewById(R.id.ximgvwWallpaperCancel).getVisibility());
 
 		grid.getChildAt(1).performClick();
 		assertEquals("Wallpaper is not downloaded", ShadowToast.getTextOfLatestToast());
