@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
@@ -53,6 +54,14 @@ public class AppStart {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		screens.mkdirs();
+		// A phone's runtime sets up its native file and buffer access once, when it starts. The
+		// host does it on first use and breaks when several threads (the image loader's pool) come
+		// first at once, so the first decode from a file is done here, on the main thread.
+		File first = new File(app.getCacheDir(), "first.png");
+		try (FileOutputStream out = new FileOutputStream(first)) {
+			Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		BitmapFactory.decodeFile(first.getPath());
 
 		Activity screen = show(Robolectric.buildActivity(SplashAct.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get());
