@@ -507,9 +507,9 @@ public class BaseAct extends BaseActivity {
 	void showProgressDialog() {
 		if (progressDialog == null) {
 			progressDialog = new ProgressDialog(this);
-			progressDialog.setMessage("Loading...");
 			progressDialog.setCancelable(true);
 		}
+		progressDialog.setMessage("Loading...");
 		progressDialog.show();
 		// A song still loading after a while is checked against the network.
 		handler.removeMessages(9);
