@@ -204,6 +204,7 @@ public class ArticleLoader{
 		boolean returnBoolean = false;
 		MyLog.w("writing file",CategoryInclNotInclFilter+":"+CategoryInclNotInclFilter);
 
+		OutputStream os = null;
 		try{
 			File fdir = new File(new DownloadHelper( context ).getStrDefaultFolder());
 
@@ -216,7 +217,7 @@ public class ArticleLoader{
 			if(file.exists()){
 				file.delete();
 			}
-			OutputStream os = new FileOutputStream(file);
+			os = new FileOutputStream(file);
 			copyStream(inputStream, os);
 			inputStream.close();
 			os.flush();
@@ -225,6 +226,13 @@ public class ArticleLoader{
 			returnBoolean = true;
 		} catch(Exception e){
 			e.printStackTrace();
+		} finally {
+			try {
+				if (os != null) os.close();
+				if (inputStream != null) inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return returnBoolean;
 	}
@@ -276,8 +284,8 @@ public class ArticleLoader{
 	}
 
 	/**
-	 * If encryption throws, the plain text is still written, so the cache may end up unencrypted
-	 * and a later decrypt in parseOfflineData will fail.
+	 * If encryption throws, nothing is written and false is returned, so the cache never holds
+	 * plain text that a later decrypt in parseOfflineData would reject.
 	 */
 	public boolean downloadAndSaveXml(){
 		boolean isDownloaded = false;
@@ -293,6 +301,7 @@ public class ArticleLoader{
 				xml = cryptoHelper.encrypt(xml);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			if(downloadHelper.CopyXmlFileFromServer( jsonFileName, toInputStream(xml) )){
 				isDownloaded = true;
@@ -329,6 +338,7 @@ public class ArticleLoader{
 				in = toInputStream(cryptoHelper.encrypt(json));
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			out = new FileOutputStream(fil);
 			copyStream(in, out);
@@ -341,6 +351,12 @@ public class ArticleLoader{
 			MyLog.d("ParserCls", "failure copying file from assets");
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				if (out != null) out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -356,6 +372,7 @@ public class ArticleLoader{
 
 		InputStream in = null;
 		BufferedWriter out = null;
+		FileOutputStream fos = null;
 		try {
 			out =new BufferedWriter(new FileWriter(new File( context.getFilesDir()+File.separator+jsonFileName )));
 			in = context.getAssets().open(assetFileName);
@@ -363,17 +380,18 @@ public class ArticleLoader{
 			String json;
 			json = readStreamToString(in);
 			try {
-				// If encryption fails, json keeps the plain asset text and that gets stored, which
-				// decrypt in loadInternalData later rejects.
+				// If encryption fails, the plain asset text is not stored and the copy reports
+				// failure, since decrypt in loadInternalData would reject it.
 				json = cryptoHelper.encrypt(json);
 				toInputStream(json);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			out.write(json);
 			out.close();
 
-			FileOutputStream fos = context.openFileOutput(assetFileName, Context.MODE_PRIVATE);
+			fos = context.openFileOutput(assetFileName, Context.MODE_PRIVATE);
 			fos.write(json.getBytes());
 			fos.close();
 			MyLog.d("TAG","copyFileFromAssetsToInternalStorage finished copying file from assets");
@@ -385,6 +403,14 @@ public class ArticleLoader{
 			e.printStackTrace();
 			MyLog.d("TAG","copyFileFromAssetsToInternalStorage failed copying file from assets");
 			result = false;
+		} finally {
+			try {
+				if (out != null) out.close();
+				if (in != null) in.close();
+				if (fos != null) fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return result;
 	}

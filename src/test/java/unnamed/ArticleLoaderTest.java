@@ -80,6 +80,16 @@ public class ArticleLoaderTest {
 	}
 
 	@Test
+	public void failedEncryptionLeavesNoCacheSoTheNextLoadReadsTheAsset() {
+		ArticleLoader broken = new ArticleLoader(context, "");
+		broken.cryptoHelper = null;
+		broken.loadData();
+
+		assertTrue(!cache.exists());
+		assertEquals(4, new ArticleLoader(context, "").loadData().getAudioList().size());
+	}
+
+	@Test
 	public void cacheThatIsNotEncryptedTextGivesNoCatalogue() throws Exception {
 		cache.getParentFile().mkdirs();
 		try (FileWriter writer = new FileWriter(cache)) {

@@ -66,8 +66,7 @@ public class AudioModelClass implements Parcelable{
 
     /**
      * Order must mirror writeToParcel: id, title, album, artist, composer, mid link, low link,
-     * thumbnail, duration. videoLink is neither written nor read, so it is null after a parcel
-     * round trip.
+     * thumbnail, duration, video link.
      */
     private void readFromParcel(Parcel source) {
     	songId = source.readInt();
@@ -79,6 +78,7 @@ public class AudioModelClass implements Parcelable{
         lowSongLink = source.readString();
         thumbnailLink = source.readString();
         duration = source.readString();
+        videoLink = source.readString();
     }
 
 	public String getAlbum() {
@@ -180,6 +180,7 @@ public class AudioModelClass implements Parcelable{
         dest.writeString(lowSongLink);
         dest.writeString(thumbnailLink);
         dest.writeString(duration);
+        dest.writeString(videoLink);
 	}
 
 }

@@ -87,6 +87,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import unnamed.AdConfig;
@@ -232,6 +233,7 @@ public class SplashAct extends Activity implements PrivacyListener {
     protected void onStart() {
         super.onStart();
         BaseAct.bShowAds = true;
+		EasyTracker.getInstance(this).activityStart(this);
 		AnalyticsHelper.getInstance(SplashAct.this).TrackScreen("Splash Screen");
 		trackEvent("Splash screen", "Splash Screen viewed","App Start",null);
     }
@@ -607,8 +609,9 @@ public class SplashAct extends Activity implements PrivacyListener {
         width = size.x;
         height = size.y;
 
-        String strDateTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
-                .format(new Date());
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String strDateTime = utcFormat.format(new Date());
         strDateTime = strDateTime.substring(0, strDateTime.length() - 8)
                 + "000Z";
 
@@ -640,32 +643,32 @@ public class SplashAct extends Activity implements PrivacyListener {
 
         tokenUrl = "http://tokens.example:82/api/Push/SetTokenUserData?Platform=Android"
                 + "&ProductCode="
-                + getString(R.string.Application_Product_Code)
+                + Uri.encode(getString(R.string.Application_Product_Code))
                 + "&tokenCode="
-                + finalRegistrationId
+                + Uri.encode(finalRegistrationId)
                 + "&bIsDevelopment=false"
                 + "&DeviseDetails="
-                + android.os.Build.VERSION.RELEASE
+                + Uri.encode(android.os.Build.VERSION.RELEASE)
                 + "&DeviceId="
-                + deviceId
+                + Uri.encode(deviceId)
                 + "&OSVersion="
-                + android.os.Build.VERSION.RELEASE
+                + Uri.encode(android.os.Build.VERSION.RELEASE)
                 + "&UserName="
                 + null
                 + "&email="
-                + email
+                + Uri.encode(email)
                 + "&city="
                 + null
                 + "&LastUsedwithin="
                 + strDateTime
                 + "&Model="
-                + android.os.Build.MODEL
+                + Uri.encode(android.os.Build.MODEL)
                 + "&AppVersionCode="
-                + versionName
+                + version
                 + "&Manufacturer="
-                + android.os.Build.MANUFACTURER
+                + Uri.encode(android.os.Build.MANUFACTURER)
                 + "&Brand="
-                + android.os.Build.MANUFACTURER + "&AppVersion=" + version
+                + Uri.encode(android.os.Build.BRAND) + "&AppVersion=" + Uri.encode(versionName)
                 + "&ScreenWidth=" + width + "&ScreenHeight=" + height
                 + "&Tags=Vitthal_All";
 

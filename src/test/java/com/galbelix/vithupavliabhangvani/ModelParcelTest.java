@@ -1,7 +1,6 @@
 package com.galbelix.vithupavliabhangvani;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.os.Parcel;
 
@@ -44,7 +43,7 @@ public class ModelParcelTest {
         assertEquals("low", back.getLowSongLink());
         assertEquals("thumb%20link", back.getThumbnailLink());
         assertEquals("3:10", back.getDuration());
-        assertNull(back.getVideoLink());
+        assertEquals("video", back.getVideoLink());
     }
 
     @Test

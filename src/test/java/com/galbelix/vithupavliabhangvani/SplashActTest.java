@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -39,7 +40,11 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActTest {
@@ -108,6 +113,39 @@ public class SplashActTest {
 		assertEquals(songs.get(4).getStrSLinkMid(), songs.get(4).getStrSLink());
 		assertEquals(2, player.getParcelableArrayListExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST").size());
 		assertEquals(3f, PreferenceManager.getDefaultSharedPreferences(app).getFloat("VERSION", 0), 0f);
+	}
+
+	@Test
+	public void startRegistersThePushTokenWithEachFieldUnderItsNameAndTheTimeInUtc() throws Exception {
+		List<String> queries = new CopyOnWriteArrayList<>();
+		HttpServer tokens = HttpServer.create(new InetSocketAddress("127.0.0.1", 82), 0);
+		tokens.createContext("/api/Push/SetTokenUserData", exchange -> {
+			queries.add(exchange.getRequestURI().getRawQuery());
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		tokens.start();
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		ShadowBuild.setModel("Tab & Co");
+		ShadowBuild.setBrand("Asha");
+		ShadowBuild.setManufacturer("Asha Devices");
+		try {
+			Robolectric.buildActivity(SplashAct.class).setup();
+			for (int i = 0; i < 200 && queries.isEmpty(); i++) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			}
+		} finally {
+			TimeZone.setDefault(zone);
+			tokens.stop(0);
+		}
+
+		String query = queries.get(0);
+		assertTrue(query, query.contains("&Model=Tab%20%26%20Co&"));
+		assertTrue(query, query.contains("&AppVersionCode=1&Manufacturer=Asha%20Devices&Brand=Asha&AppVersion=1.0&"));
+		String sent = query.replaceAll(".*&LastUsedwithin=([^&]*)&.*", "$1");
+		assertTrue(sent, Math.abs(Instant.parse(sent).toEpochMilli() - System.currentTimeMillis()) < 60000);
 	}
 
 	@Test

@@ -119,6 +119,13 @@ public class CampaignActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_close_campaign:
