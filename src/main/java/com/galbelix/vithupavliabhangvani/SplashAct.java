@@ -1120,6 +1120,7 @@ public class SplashAct extends Activity implements PrivacyListener {
 		basePagerEnt.res_drawable_favourite_normal = R.drawable.favorite;
 		basePagerEnt.res_drawable_favourite_selected = R.drawable.favorite_sel;
 		basePagerEnt.res_drawable_list_play = R.drawable.play;
+		basePagerEnt.res_drawable_list_pause = R.drawable.pause;
 
 		SongListPagerFragment.initFragment(basePagerEnt);
     }
@@ -1133,6 +1134,7 @@ public class SplashAct extends Activity implements PrivacyListener {
         baseFavouriteListEnt.res_color_item_highlight = Color.RED;
         baseFavouriteListEnt.res_color_item_normal = Color.WHITE;
         baseFavouriteListEnt.res_drawable_list_play =R.drawable.play;
+        baseFavouriteListEnt.res_drawable_list_pause =R.drawable.pause;
         baseFavouriteListEnt.res_id_rclvwFavouriteSongs = R.id.xrclvwFavouriteSongs;
         baseFavouriteListEnt.res_id_imgvwSongPlayPause = R.id.ximgvwListPlayPause;
         baseFavouriteListEnt.res_id_txtvwSongArtist = R.id.xtxtvwSongArtist;

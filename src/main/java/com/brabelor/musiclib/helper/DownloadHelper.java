@@ -3,6 +3,8 @@ package com.brabelor.musiclib.helper;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -60,6 +62,20 @@ public class DownloadHelper {
     }
 
     /**
+     * Closes whichever of the two streams is still open, after a copy ends or fails.
+     */
+    private void closeStreams(InputStream in, OutputStream out) {
+        try {
+            if (in != null)
+                in.close();
+            if (out != null)
+                out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * This function is to write the header file from the assets folder to the default folder on external storage.
      *
      * @return
@@ -104,6 +120,8 @@ public class DownloadHelper {
             Log.e(this.TAG, "Failed to copy asset file: " + filename, e);
             e.printStackTrace();
             bSuccess = false;
+        } finally {
+            closeStreams(in, out);
         }
         return bSuccess;
     }
@@ -154,12 +172,20 @@ public class DownloadHelper {
             bSuccess = true;
         } catch (FileNotFoundException fe) {
             fe.printStackTrace();
-            Toast toast = Toast.makeText(context, AppConstants.SDCardNotAvailable, Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
+            // Downloads run on a worker thread, so the toast is shown on the main one.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast toast = Toast.makeText(context, AppConstants.SDCardNotAvailable, Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             bSuccess = false;
+        } finally {
+            closeStreams(in, out);
         }
         return bSuccess;
     }
@@ -174,7 +200,7 @@ public class DownloadHelper {
      */
 
     public boolean CopyXmlFileFromServer(String filename, InputStream inputStream) {
-        // Takes ownership of inputStream and closes it on success; on failure it is left open.
+        // Takes ownership of inputStream and closes it, on failure too.
         MyLog.w("writing file", filename + ":" + filename);
         boolean bSuccess = false;
         InputStream in = null;
@@ -206,6 +232,8 @@ public class DownloadHelper {
         } catch (Exception e) {
             e.printStackTrace();
             bSuccess = false;
+        } finally {
+            closeStreams(in, out);
         }
         return bSuccess;
     }

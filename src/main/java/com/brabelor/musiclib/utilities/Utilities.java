@@ -369,9 +369,8 @@ public class Utilities {
 			if (pgdialog != null && pgdialog.isShowing()) {
 				pgdialog.dismiss();
 			}
-			// The constructor always creates pgdialog, so this branch runs only if it was later
-			// set to null; otherwise the dialog is configured but not shown here.
-			if (pgdialog == null) {
+			// Any dialog was dismissed above, so a new one is shown on the given context.
+			if (pgdialog == null || !pgdialog.isShowing()) {
 				pgdialog = ProgressDialog.show(context, "",
 						"Please wait...", true);
 			}

@@ -24,6 +24,8 @@ class AdsRunnable implements Runnable {
                     BaseAct.bShowAds = false;
                     Intent intent = new Intent(activity, BaseAct.baseEnt.campaignClass);
                     activity.startActivity(intent);
+                } else {
+                    activity.startAdsTimer();
                 }
             } else if (AppConstants.bAdMobInterstitialActive) {
                 activity.showFullScreenAdMobAd();

@@ -87,6 +87,8 @@ class NextClickListener implements View.OnClickListener
                 catch ( Exception e)
                 {
                     e.printStackTrace();
+                    // Handed on, so the outer handler resets the controls and hides the dialog.
+                    throw e;
                 }
             }
 

@@ -98,6 +98,8 @@ class PlayPauseClickListener implements View.OnClickListener
                     catch ( Exception e )
                     {
                         e.printStackTrace();
+                        activity.hideProgressDialog();
+                        activity.mUtilities.showToast( AppConstants.DataNotAvailable );
                     }
                 }
             }

@@ -151,8 +151,8 @@ public class PlayerAct extends AppCompatActivity {
     }
 
     /**
-     * Runs itself again every second through notification1. onBackPressed removes that callback to
-     * stop the loop.
+     * Runs itself again every second through notification1. onBackPressed and onDestroy remove that
+     * callback to stop the loop.
      */
     final void seekbarPlayingTimeUpdater() {
 
@@ -352,6 +352,12 @@ public class PlayerAct extends AppCompatActivity {
         }
 
         setupViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(notification1);
+        super.onDestroy();
     }
 
     @Override

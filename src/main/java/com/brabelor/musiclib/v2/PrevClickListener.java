@@ -85,6 +85,8 @@ class PrevClickListener implements View.OnClickListener
                 catch ( Exception e )
                 {
                     e.printStackTrace();
+                    // Handed on, so the outer handler resets the controls and hides the dialog.
+                    throw e;
                 }
             }
 

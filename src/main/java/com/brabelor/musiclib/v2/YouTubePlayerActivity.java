@@ -24,9 +24,9 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 
     public static String getIDFromYoutubeUrl(String url) {
         if (url != null) {
-            // Takes everything after the last "=" in the URL. For "watch?v=abc" this gives "abc".
-            // A URL with no "=" is returned whole.
-            String id = url.substring(url.lastIndexOf("=") + 1);
+            // Takes the value of the "v" parameter up to the next "&" or "#". For "watch?v=abc&t=9"
+            // this gives "abc". A URL with no "v" parameter is returned whole.
+            String id = url.replaceFirst(".*[?&]v=", "").replaceFirst("[&#].*", "");
             return id;
         } else {
             return null;

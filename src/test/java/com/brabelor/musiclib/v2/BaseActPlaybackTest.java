@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.brabelor.dm.DownloadManager;
 import com.brabelor.musiclib.template.AudioCls;
+import com.brabelor.musiclib.utilities.AppConstants;
 import com.galbelix.vithupavliabhangvani.R;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,8 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -89,6 +92,26 @@ public class BaseActPlaybackTest {
 		PlayerFixture.idle(Duration.ofSeconds(5));
 		assertEquals("Song 2", BaseAct.strSongTitle);
 		assertEquals(songs.get(2).getStrSLink(), BaseAct.mediaPlayer.getStrDataSoure());
+	}
+
+	@Test
+	public void songWhoseLinkCannotBeOpenedHidesTheLoadingDialog() {
+		songs.get(1).setStrSLink("http://content.example:8089/media/mid/missing.mp3");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(songs.get(1).getStrSLink()), new IOException("unreadable"));
+		PlayerFixture.play(activity, 0, songs);
+
+		activity.imgvwNext.performClick();
+		assertFalse(activity.progressDialog.isShowing());
+		assertEquals("", activity.txtvwTitle.getText().toString());
+
+		BaseAct.imgvwPlayPause.performClick();
+		assertFalse(activity.progressDialog.isShowing());
+		assertEquals(AppConstants.DataNotAvailable, ShadowToast.getTextOfLatestToast());
+
+		PlayerFixture.play(activity, 2, songs);
+		activity.imgvwPrev.performClick();
+		assertFalse(activity.progressDialog.isShowing());
+		assertEquals("", activity.txtvwTitle.getText().toString());
 	}
 
 	@Test

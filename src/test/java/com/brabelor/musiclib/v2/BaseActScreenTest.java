@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,10 @@ import com.galbelix.vithupavliabhangvani.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -68,6 +71,20 @@ public class BaseActScreenTest {
 		assertTrue(BaseAct.bSongPaused);
 		shadowOf(activity).receiveResult(started, 106, null);
 		assertTrue(BaseAct.bRepeatOne);
+	}
+
+	@Test
+	public void playerScreenClosedAfterItsAdStopsItsTimer() {
+		PlayerFixture.entities(app);
+		ActivityController<PlayerAct> screen = Robolectric.buildActivity(PlayerAct.class,
+				new Intent(app, PlayerAct.class).putExtra("SONG_TITLE", "Song 0")).setup();
+		PlayerFixture.idle(Duration.ofSeconds(4));
+		assertTrue(screen.get().isFinishing());
+
+		screen.pause().stop().destroy();
+		Runnable tick = screen.get().notification1;
+		PlayerFixture.idle(Duration.ofSeconds(3));
+		assertSame(tick, screen.get().notification1);
 	}
 
 	@Test

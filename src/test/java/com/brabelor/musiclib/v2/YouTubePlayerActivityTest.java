@@ -37,6 +37,8 @@ public class YouTubePlayerActivityTest {
 	public void loadsIdFromWatchUrl() {
 		YouTubePlayerActivity player = play("https://www.youtube.com/watch?v=abc123");
 		assertEquals("video: abc123", ((TextView) player.findViewById(R.id.youtube_view)).getText().toString());
+		player = play("https://www.youtube.com/watch?v=abc123&list=PL9&t=30");
+		assertEquals("video: abc123", ((TextView) player.findViewById(R.id.youtube_view)).getText().toString());
 	}
 
 	@Test

@@ -356,8 +356,8 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 
 		});
 
-		// With no player object the icon keeps whatever the layout or recycled view had. Every
-		// other branch sets the play drawable.
+		// With no player object the icon keeps whatever the layout or recycled view had. The
+		// playing song's row shows pause, every other row play.
 		if (activity.mediaPlayer != null) {
 
 			// Song is being Played
@@ -366,7 +366,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 				if (strSLink
 						.equalsIgnoreCase(activity.mediaPlayer.getStrDataSoure())) {
 					holder.imgvwSongPlayPause
-							.setImageResource(songListPagerEnt.res_drawable_list_play);
+							.setImageResource(songListPagerEnt.res_drawable_list_pause);
 
 				} else {
 					holder.imgvwSongPlayPause

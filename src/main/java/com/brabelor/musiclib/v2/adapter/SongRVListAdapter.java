@@ -134,10 +134,10 @@ public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.Vi
 
         holder.txtvwSongTitle.setText(alAudio.get(iPos).getStrTitle());
 
-        // Both branches read the artist, so bShowAlbumName has no effect on the text shown here.
+        // bShowAlbumName shows the album, otherwise the artist.
         String albumName;
         if (songListEnt.bShowAlbumName)
-            albumName = alAudio.get(iPos).getStrArtist();
+            albumName = alAudio.get(iPos).getStrAlbum();
         else
             albumName = alAudio.get(iPos).getStrArtist();
         // Text is replaced only when the value is non-empty. An empty or null value hides the view
@@ -152,6 +152,7 @@ public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.Vi
 
         // initialize text color
         holder.txtvwSongTitle.setTextColor(songListEnt.res_color_item_normal);
+        holder.txtvwSongArtist.setTextColor(songListEnt.res_color_item_normal);
 
         // Case - 1. Song has completely Downloaded
         if (status == Status.COMPLETE) {
@@ -315,12 +316,12 @@ public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.Vi
                 }
             });
 
-            // Every branch sets the play drawable, so the icon only changes here when a player
-            // object exists.
+            // The playing song's row shows pause, every other row play; the icon only changes
+            // here when a player object exists.
             if (BaseAct.mediaPlayer != null) {
                 if (BaseAct.mediaPlayer.isPlaying()) {
                     if (strSLink.equalsIgnoreCase(BaseAct.mediaPlayer.getStrDataSoure()))
-                        holder.imgvwSongPlayPause.setImageResource(songListEnt.res_drawable_list_play);
+                        holder.imgvwSongPlayPause.setImageResource(songListEnt.res_drawable_list_pause);
                     else
                         holder.imgvwSongPlayPause.setImageResource(songListEnt.res_drawable_list_play);
                 } else

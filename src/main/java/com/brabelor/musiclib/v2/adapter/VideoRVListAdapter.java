@@ -147,6 +147,8 @@ public class VideoRVListAdapter extends RecyclerView.Adapter<VideoRVListAdapter.
 		}
 
 		if (status == DownloadManager.Status.IN_PROGRESS) {
+			holder.imgvwVideoDownload.setVisibility(View.INVISIBLE);
+			holder.imgvwVideoPlay.setVisibility(View.INVISIBLE);
 			// Progress comes from the shared map in BaseAct, keyed by the video link; with no
 			// entry the bar, percent and cancel are all hidden.
 			if (BaseAct.progressMapBase.containsKey(strVLink)) {

@@ -11,5 +11,5 @@ public class SongListEnt {
     public boolean Typeface_Required, bShowAlbumName, Item_Play_Pause_Required, Show_Play_After_Download,
             Item_Download_Required, Item_Favourite_Required, Item_Ringtone_Required, Item_Share_Required;
     public int res_color_item_highlight, res_color_item_normal;
-    public int res_drawable_favourite_normal, res_drawable_favourite_selected, res_drawable_list_play;
+    public int res_drawable_favourite_normal, res_drawable_favourite_selected, res_drawable_list_play, res_drawable_list_pause;
 }

@@ -183,7 +183,7 @@ public class AboutUsFragment extends Fragment {
 
         ContextThemeWrapper wrappedContext = new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault);
         final AlertDialog alertDialog = new AlertDialog.Builder(wrappedContext).create();
-        String strTemp = strLink.replace("http://www.", "");
+        String strTemp = strLink.replaceFirst("^[a-z]+://(www\\.)?", "");
         String strDomain = strTemp.split("/")[0];
         alertDialog.setMessage("Redirecting to " + strDomain + ". Do you want to continue?");
         alertDialog.setTitle(AppConstants.DialogTitle);

@@ -77,12 +77,12 @@ public class WallpaperGridFragment extends Fragment implements ItemControlListen
 		if (mWallpaperGridEnt != null) {
             mainView = inflater.inflate(mWallpaperGridEnt.res_layout_wallpaper_screen, container, false);
 
-            // Without the wallpaper list argument alWallpaper stays null and the size log below
-            // throws.
+            // Without the wallpaper list argument alWallpaper stays null, which the log and the
+            // grid allow for.
             if (getArguments().containsKey("com.brabelor.musiclib.WALLPAPER_LIST")) {
                 alWallpaper = getArguments().getParcelableArrayList("com.brabelor.musiclib.WALLPAPER_LIST");
             }
-            MyLog.d(TAG, "getArguments alAudio = " + alWallpaper.size());
+            MyLog.d(TAG, "getArguments alAudio = " + (alWallpaper != null ? alWallpaper.size() : 0));
             setupViews(mainView);
 		} else {
 			Intent intent = new Intent(getActivity().getApplicationContext().getPackageName() + ".RESTART_APP");

@@ -91,6 +91,7 @@ public class VideoAndWallpaperListTest {
 
 		assertEquals("30%", ((TextView) row.findViewById(R.id.tv_video_download_percent)).getText().toString());
 		assertEquals(30, ((ProgressBar) row.findViewById(R.id.pb_video_download_progress)).getProgress());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_video_download).getVisibility());
 		row.findViewById(R.id.iv_video_download_cancel).performClick();
 		assertEquals(DownloadManager.Status.INCOMPLETE, BaseAct.downloadManager.getStatus(url));
 		assertEquals("Song download cancelled", ShadowToast.getTextOfLatestToast());
@@ -119,7 +120,18 @@ public class VideoAndWallpaperListTest {
 	}
 
 	@Test
-	public void wallpaperHomeItemDownloadsCancelsAndOpensInViewer() throws Exception {
+	public void wallpaperHomeItemWithoutWallpapersShowsAnEmptyGrid() {
+		initWallpaperGrid();
+		HomeItemCls item = new HomeItemCls();
+		item.setItemFragment(WallpaperGridFragment.class);
+		BaseActivity.alHomeItems = new ArrayList<>();
+		BaseActivity.alHomeItems.add(item);
+		activity = PlayerFixture.start(RuntimeEnvironment.getApplication()).get();
+
+		assertEquals(0, ((RecyclerView) activity.findViewById(R.id.xrclvwWallpapers)).getChildCount());
+	}
+
+	static void initWallpaperGrid() {
 		WallpaperGridEnt ent = new WallpaperGridEnt();
 		ent.res_layout_wallpaper_screen = R.layout.wallpaper_screen;
 		ent.res_layout_wallpaper_grid_item = R.layout.wallpaper_tile;
@@ -129,6 +141,11 @@ public class VideoAndWallpaperListTest {
 		ent.res_id_imgvwDownloadCancel = R.id.ximgvwWallpaperCancel;
 		ent.res_id_progBarDownload = R.id.xprgbrWallpaperDownload;
 		WallpaperGridFragment.initFragment(ent);
+	}
+
+	@Test
+	public void wallpaperHomeItemDownloadsCancelsAndOpensInViewer() throws Exception {
+		initWallpaperGrid();
 		ArrayList<WallpapersCls> walls = new ArrayList<>();
 		for (String name : new String[] { "wall1.png", "stall2.jpg" }) {
 			WallpapersCls wall = new WallpapersCls();
