@@ -4,19 +4,18 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.brabelor.musiclib.utilities.LruBitmapCache;
-
-import unnamed.ax;
-import unnamed.bk;
-import unnamed.z;
 
 public class MusicApplication extends Application {
 
 	public static final String TAG = MusicApplication.class.getSimpleName();
 
-	private z mRequestQueue;
+	private RequestQueue mRequestQueue;
 
-	private ax mImageLoader;
+	private ImageLoader mImageLoader;
 
 	private static MusicApplication mInstance;
 
@@ -34,11 +33,11 @@ public class MusicApplication extends Application {
         return mInstance;
     }
 
-	public z getRequestQueue() {
+	public RequestQueue getRequestQueue() {
 		// The queue is created lazily on first use and then reused for every later request.
 		if (mRequestQueue == null) {
-			mRequestQueue = bk
-					.a(getApplicationContext());
+			mRequestQueue = Volley
+					.newRequestQueue(getApplicationContext());
 		}
 		return mRequestQueue;
 	}
@@ -46,13 +45,13 @@ public class MusicApplication extends Application {
 	public <T> void addToRequestQueue(Request<T> req, String tag) {
 		// An empty or null tag falls back to TAG, so cancelPendingRequests(TAG) also cancels these
 		// requests.
-		req.a(TextUtils.isEmpty(tag) ? (Object) TAG : (Object) tag);
-		getRequestQueue().a(req);
+		req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+		getRequestQueue().add(req);
 	}
 
 	public <T> void addToRequestQueue(Request<T> req) {
-		req.a((Object) TAG);
-		getRequestQueue().a(req);
+		req.setTag(TAG);
+		getRequestQueue().add(req);
 	}
 
 	public void cancelPendingRequests(Object tag) {
@@ -60,7 +59,7 @@ public class MusicApplication extends Application {
 			// Nothing to cancel if no request was ever queued, so the queue is not created just
 			// for this.
 			if (mRequestQueue != null) {
-				mRequestQueue.a(tag);
+				mRequestQueue.cancelAll(tag);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -68,12 +67,12 @@ public class MusicApplication extends Application {
 
 	}
 
-	public ax getImageLoader() {
+	public ImageLoader getImageLoader() {
 		// Called for its side effect of creating the queue, so the field passed to the loader is
 		// never null.
 		getRequestQueue();
 		if (mImageLoader == null) {
-			mImageLoader = new ax(mRequestQueue,
+			mImageLoader = new ImageLoader(mRequestQueue,
 					new LruBitmapCache());
 		}
 		return this.mImageLoader;

@@ -38,7 +38,12 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.galbelix.vithupavliabhangvani.campaign.CampaignActivity;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
@@ -97,11 +102,6 @@ import unnamed.PrivacyListener;
 import unnamed.PrivacyPolicyDialog;
 import unnamed.VersionCheckTask;
 import unnamed.VersionCheckTask2;
-import unnamed.ac;
-import unnamed.ad;
-import unnamed.bj;
-import unnamed.bk;
-import unnamed.z;
 
 public class SplashAct extends Activity implements PrivacyListener {
 	private static final String TAG="SplashAct";
@@ -571,7 +571,7 @@ public class SplashAct extends Activity implements PrivacyListener {
 
     @SuppressLint({"NewApi", "SimpleDateFormat", "MissingPermission"})
     public void registerToken(final long timeInMillis) {
-        z queue = bk.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         GCMRegistrar.checkDevice(context);
         GCMRegistrar.checkManifest(context);
 
@@ -678,11 +678,11 @@ public class SplashAct extends Activity implements PrivacyListener {
         }
 
         // GET request
-        bj request = new bj(0, tokenUrl,
-                new ad<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET, tokenUrl,
+                new Response.Listener<String>() {
 
                     @Override
-                    public void a(String response) {
+                    public void onResponse(String response) {
                         if (!finalRegistrationId.equals("")) {
                             System.out.print("Success");
                             savePreferenceLong(
@@ -691,14 +691,14 @@ public class SplashAct extends Activity implements PrivacyListener {
                         }
 
                     }
-                }, new ac() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void a(VolleyError error) {
+                    public void onErrorResponse(VolleyError error) {
                         System.out.print("Failed");
                     }
                 });
 
-        queue.a(request);
+        queue.add(request);
 
     }
 

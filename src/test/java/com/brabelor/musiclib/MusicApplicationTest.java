@@ -1,14 +1,15 @@
 package com.brabelor.musiclib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -20,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import unnamed.bj;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicApplicationTest {
@@ -60,21 +59,17 @@ public class MusicApplicationTest {
 	@Test
 	public void cancelledRequestDeliversNothing() throws Exception {
 		startServer();
-		shadowOf(Looper.getMainLooper()).idle();
 		app.addToRequestQueue(request(), "t");
 		app.cancelPendingRequests("t");
-		// the queue posts the finished request to the main looper, which then must drop it
-		for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
-			Thread.sleep(10);
-		}
-		assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
-		shadowOf(Looper.getMainLooper()).idle();
+		String[] later = new String[1];
+		app.addToRequestQueue(new StringRequest(Request.Method.GET, URL, response -> later[0] = response, e -> { }), "u");
+		await(() -> later[0] != null);
 		assertNull(body);
 		assertNull(error);
 	}
 
-	private bj request() {
-		return new bj(0, URL, response -> {
+	private StringRequest request() {
+		return new StringRequest(Request.Method.GET, URL, response -> {
 			body = response;
 			onMainThread = Looper.myLooper() == Looper.getMainLooper();
 		}, e -> error = e);

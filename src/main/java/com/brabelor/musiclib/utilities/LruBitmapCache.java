@@ -3,12 +3,12 @@ package com.brabelor.musiclib.utilities;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import unnamed.ax;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * The image loader's cache: keeps recent bitmaps by URL, up to an eighth of the heap.
  */
-public class LruBitmapCache extends LruCache<String, Bitmap> implements ax.ImageCache {
+public class LruBitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
 	public LruBitmapCache() {
 		super((int) (Runtime.getRuntime().maxMemory() / 8));

@@ -9,16 +9,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.brabelor.musiclib.MusicApplication;
 import com.brabelor.musiclib.entity.UserRegistrationEntity;
 import com.brabelor.pushnotification.android.UserRegistration;
 import com.galbelix.vithupavliabhangvani.R;
 import com.google.android.gcm.GCMRegistrar;
 
-import unnamed.ac;
-import unnamed.ad;
-import unnamed.bj;
 
 /**
  * The registration form of UserRegistration.userEntity: sends the user's name, e-mail and city to
@@ -74,17 +74,17 @@ public class UserRegistrationAct extends Activity {
                 + "&UserName=" + Uri.encode(name)
                 + "&email=" + Uri.encode(email)
                 + "&city=" + Uri.encode(location);
-        ((MusicApplication) getApplication()).addToRequestQueue(new bj(0, url, new ad<String>() {
+        ((MusicApplication) getApplication()).addToRequestQueue(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 PreferenceManager.getDefaultSharedPreferences(UserRegistrationAct.this).edit()
                         .putBoolean("UserRegistration", true).commit();
                 Toast.makeText(UserRegistrationAct.this, "Thank you for registering.", Toast.LENGTH_LONG).show();
                 finish();
             }
-        }, new ac() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(UserRegistrationAct.this, "Registration failed. Please try again.", Toast.LENGTH_LONG).show();
             }
         }));

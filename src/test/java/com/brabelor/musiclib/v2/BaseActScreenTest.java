@@ -2,6 +2,7 @@ package com.brabelor.musiclib.v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -13,14 +14,18 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toolbar;
 
+import com.brabelor.dm.MediaServer;
 import com.brabelor.musiclib.BaseActivity;
 import com.brabelor.musiclib.template.AudioCls;
 import com.brabelor.musiclib.template.HomeItemCls;
+import com.brabelor.musiclib.template.MoreAppsCls;
 import com.galbelix.vithupavliabhangvani.R;
 
 import org.junit.Before;
@@ -71,6 +76,31 @@ public class BaseActScreenTest {
 		assertTrue(BaseAct.bSongPaused);
 		shadowOf(activity).receiveResult(started, 106, null);
 		assertTrue(BaseAct.bRepeatOne);
+	}
+
+	@Test
+	public void moreAppsIconLoadsThroughTheImageLoader() throws Exception {
+		MediaServer server = new MediaServer("stall");
+		try {
+			MoreAppsCls moreApp = new MoreAppsCls();
+			moreApp.setStrAppName("App 1");
+			moreApp.setStrTLink("http://content.example:8089/icon.png");
+			ArrayList<MoreAppsCls> moreApps = new ArrayList<MoreAppsCls>();
+			moreApps.add(moreApp);
+			PlayerFixture.entities(app);
+			BaseAct activity = Robolectric.buildActivity(BaseAct.class, new Intent(app, BaseAct.class)
+					.putParcelableArrayListExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST", moreApps)).setup().get();
+			ImageView icon = (ImageView) activity.rclvwMoreApps.getChildAt(0).findViewById(R.id.ximgvwMoreAppsIcon);
+			assertEquals(R.drawable.top_logo, shadowOf(icon.getDrawable()).getCreatedFromResId());
+			for (int i = 0; i < 500 && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.top_logo; i++) {
+				Thread.sleep(10);
+				PlayerFixture.idle(Duration.ofMillis(10));
+			}
+			assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+			assertNotEquals(R.drawable.top_logo, shadowOf(icon.getDrawable()).getCreatedFromResId());
+		} finally {
+			server.stop();
+		}
 	}
 
 	@Test
