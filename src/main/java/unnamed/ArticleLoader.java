@@ -93,7 +93,7 @@ public class ArticleLoader{
 			// the network.
 			if ( f.exists() ) {
 				config = parseOfflineData( jsonUrl,jsonFileName );
-			} else if ( Boolean.valueOf(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) ) {
+			} else if ( Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ) {
 
 				boolean isFetched = false;
 				isFetched = copyAssetToInternalStorage( jsonFileName );
@@ -192,8 +192,7 @@ public class ArticleLoader{
 			}
 		}
 
-		String json = sb.toString();
-		return json;
+		return sb.toString();
 	}
 
 	/**
@@ -249,7 +248,6 @@ public class ArticleLoader{
 		Gson gson = gsonb.create();
 
 		AdConfig config = null;
-		Exception ex = new Exception("parseArticles Exception");
 		if(utilities.isOnline(this.context)){
 			try{
 
@@ -460,7 +458,6 @@ public class ArticleLoader{
 		Gson gson = gsonb.create();
 
 		AdConfig config = null;
-		Exception ex = new Exception("parseArticles Exception");
 		if(utilities.isOnline(this.context)){
 			try{
 

@@ -40,7 +40,9 @@ public class HomeAct extends AppCompatActivity {
                     if (BaseAct.mediaPlayer.isPlaying()) {
                         Intent musicPlayerIntent = new Intent(this, BaseAct.class);
                         // This launch uses a different flag mask from the plain launch below.
-                        musicPlayerIntent.setFlags(541196288);
+                        musicPlayerIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+                                | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                                | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         // The home list goes through a static field rather than the Intent, so it
                         // must be set before startActivity.
                         BaseAct.alHomeItems = HomeItemLists.homeItems;
@@ -66,7 +68,8 @@ public class HomeAct extends AppCompatActivity {
                 Intent musicPlayerIntent = new Intent(HomeAct.this, BaseAct.class);
                 BaseAct.alHomeItems = HomeItemLists.homeItems;
                 musicPlayerIntent.putParcelableArrayListExtra("com.brabelor.musiclib.v2.MORE_APPS_LIST", HomeItemLists.moreAppsList);
-                musicPlayerIntent.setFlags(4325376);
+                musicPlayerIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                        | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(musicPlayerIntent);
             }
         }).start();
@@ -153,7 +156,8 @@ public class HomeAct extends AppCompatActivity {
                 // Index 1 chooses which fragment BaseAct shows first; the audio path leaves it
                 // unset.
                 musicPlayerIntent.putExtra("com.brabelor.musiclib.v2.FIRST_FRAGMENT_INDEX", 1);
-                musicPlayerIntent.setFlags(4325376);
+                musicPlayerIntent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
+                        | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(musicPlayerIntent);
             }
         });

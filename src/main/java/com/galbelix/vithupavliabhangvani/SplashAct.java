@@ -175,7 +175,7 @@ public class SplashAct extends Activity implements PrivacyListener {
         setupVideoListScreen(this);
         setupPlayerScreen(this);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 
             if (ContextCompat.checkSelfPermission(this,
@@ -264,7 +264,7 @@ public class SplashAct extends Activity implements PrivacyListener {
             if (externalJsonfile.exists()) {
                 adConfig = dataLoader.parseOfflineData(jsonUrl, jsonFileName);
             } else {
-                if ((Boolean) (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))) {
+                if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     boolean isCopySuccess = dataLoader.copyAssetToInternalStorage(context
                         .getApplicationContext().getString(R.string.Json_name_in_assets));
                     if (isCopySuccess) {
@@ -773,7 +773,7 @@ public class SplashAct extends Activity implements PrivacyListener {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				keyHash = new String(Base64.encode(md.digest(), 0));
+				keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
 				System.out.println(keyHash);
 				MyLog.d(TAG, "keyhash = " + SplashAct.keyHash);
 			}
@@ -1170,8 +1170,6 @@ public class SplashAct extends Activity implements PrivacyListener {
         baseAboutUsEntity.res_id_imgvwUserRegistration = R.id.ximgvwRegister;
         baseAboutUsEntity.strAboutusText = context
                 .getString(R.string.about_us_content);
-        baseAboutUsEntity.bRateusRequired = true;
-        baseAboutUsEntity.txtvwRateUsID = R.id.xtxtvwRateus;
         baseAboutUsEntity.bRateusRequired = true;
         baseAboutUsEntity.txtvwRateUsID = R.id.xtxtvwRateus;
         baseAboutUsEntity.res_color_aboutContentTextColor = Color.WHITE;

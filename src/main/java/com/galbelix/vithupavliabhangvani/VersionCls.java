@@ -35,7 +35,7 @@ public class VersionCls implements Parcelable,Serializable {
      * written by writeParcelable reads back as null.
      */
     protected VersionCls(Parcel in) {
-        this.androidVersionCls = (AndroidVersionCls) in.readParcelable(AndroidVersionCls.class.getClassLoader());
+        this.androidVersionCls = in.readParcelable(AndroidVersionCls.class.getClassLoader());
     }
 
     public AndroidVersionCls getAndroidVersionCls() {

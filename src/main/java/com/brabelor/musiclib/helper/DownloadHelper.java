@@ -36,7 +36,6 @@ public class DownloadHelper {
      */
     public DownloadHelper(Context context) {
         this.context=context;
-        this.context=context;
         // Built by hand from the external storage root, so it is the same path that
         // renameCacheToFiles moves the old cache directory to.
         strDefaultFolder=Environment.getExternalStorageDirectory()+"/Android/data/"+context.getApplicationContext().getPackageName()+"/files/";
@@ -98,7 +97,7 @@ public class DownloadHelper {
             File newFile = new File(dir + "/" + filename);
 
             if (newFile.exists()) {
-                boolean bdeleted = newFile.delete();
+                newFile.delete();
             }
             // Truncates any file left in place, so the copy still overwrites the old header when
             // delete fails.
@@ -154,15 +153,15 @@ public class DownloadHelper {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            File dir = new File(folder + "/" + filename);
-            MyLog.d("DOWNOAD HELPER", "to " + dir.getPath());
-            if (dir.exists()) {
+            File file = new File(folder + "/" + filename);
+            MyLog.d("DOWNOAD HELPER", "to " + file.getPath());
+            if (file.exists()) {
 
-                boolean bdeleted = dir.delete();
+                file.delete();
             }
             // If the write fails partway, a partial file stays in place; isFileExists will then
             // report it as present.
-            out = new FileOutputStream(dir);
+            out = new FileOutputStream(file);
             copyFile(in, out);
             in.close();
             in = null;
@@ -212,15 +211,11 @@ public class DownloadHelper {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            File dir = new File(folder + "/" + filename);
-            MyLog.d("DOWNOAD HELPER", "to " + dir.getPath());
-            boolean bFileExist = false;
-            if (dir.exists()) {
-                bFileExist = true;
-            }
+            File file = new File(folder + "/" + filename);
+            MyLog.d("DOWNOAD HELPER", "to " + file.getPath());
             // No old file is deleted here; FileOutputStream truncates it, so an existing file is
             // overwritten.
-            out = new FileOutputStream(dir);
+            out = new FileOutputStream(file);
             copyFile(in, out);
             in.close();
             in = null;
@@ -263,8 +258,8 @@ public class DownloadHelper {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            File dir = new File(folder + "/" + filename);
-            if (dir.exists()) {
+            File file = new File(folder + "/" + filename);
+            if (file.exists()) {
                 return true;
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.brabelor.musiclib.v2;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -28,17 +29,15 @@ class BannerAdListener extends AdListener {
 
     public void onAdFailedToLoad(int errCode) {
         super.onAdFailedToLoad(errCode);
-        // The value 8 is View.GONE, so a failed ad takes up no layout space.
-        adView.setVisibility(8);
-        layout.setVisibility(8);
+        adView.setVisibility(View.GONE);
+        layout.setVisibility(View.GONE);
         AnalyticsHelper.getInstance(activity).TrackEvent("Banner Ads",  "Failed Admob Banner Ads", "Banner Ads - ", null);
     }
 
     public void onAdLoaded() {
         super.onAdLoaded();
-        // The value 0 is View.VISIBLE.
-        adView.setVisibility(0);
-        layout.setVisibility(0);
+        adView.setVisibility(View.VISIBLE);
+        layout.setVisibility(View.VISIBLE);
         AnalyticsHelper.getInstance(activity).TrackEvent("Banner Ads",  "Loaded Admob Banner Ads", "Banner Ads", null);
     }
 

@@ -1,9 +1,10 @@
 package com.brabelor.musiclib.v2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * The list is set to GONE (8) only after the hide animation ends.
+ * The list is set to GONE only after the hide animation ends.
  */
 class HideMoreAppsAnimationListener implements Animation.AnimationListener {
     final BaseAct activity;
@@ -13,7 +14,7 @@ class HideMoreAppsAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        activity.rclvwMoreApps.setVisibility(8);
+        activity.rclvwMoreApps.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -3,8 +3,7 @@ package com.brabelor.musiclib.v2;
 import android.view.View;
 
 /**
- * Toggles the more-apps list. The static flag tracks whether it is shown, with 8 meaning GONE and
- * 0 meaning VISIBLE.
+ * Toggles the more-apps list. The static flag tracks whether it is shown.
  */
 class MoreAppsClickListener implements View.OnClickListener {
     final BaseAct activity;
@@ -15,10 +14,10 @@ class MoreAppsClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         if (BaseAct.bMoreAppsClicked) {
-            activity.rclvwMoreApps.setVisibility(8);
+            activity.rclvwMoreApps.setVisibility(View.GONE);
             BaseAct.bMoreAppsClicked = false;
         } else {
-            activity.rclvwMoreApps.setVisibility(0);
+            activity.rclvwMoreApps.setVisibility(View.VISIBLE);
             BaseAct.bMoreAppsClicked = true;
         }
     }

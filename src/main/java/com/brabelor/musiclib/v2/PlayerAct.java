@@ -88,11 +88,11 @@ public class PlayerAct extends AppCompatActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // Result 105 is set only when the next click would reach
+                                // RESULT_SHOW_INTERSTITIAL is set only when the next click would reach
                                 // AppConstants.iAdsAfterClickCount. For example, with a stored
-                                // count of 2 and a threshold of 3, 2 + 1 >= 3, so 105 is returned.
+                                // count of 2 and a threshold of 3, 2 + 1 >= 3, so it is returned.
                                 if (mUtilities.getFromPreferences("ADS_COUNT_INTERSTITIAL", 0) + 1 >= AppConstants.iAdsAfterClickCount)
-                                    setResult(105);
+                                    setResult(AppConstants.RESULT_SHOW_INTERSTITIAL);
 
                                 finish();
                             }
@@ -121,7 +121,7 @@ public class PlayerAct extends AppCompatActivity {
                             @Override
                             public void run() {
                                 if (mUtilities.getFromPreferences("ADS_COUNT_INTERSTITIAL", 0) + 1 >= AppConstants.iAdsAfterClickCount)
-                                    setResult(105);
+                                    setResult(AppConstants.RESULT_SHOW_INTERSTITIAL);
 
                                 finish();
                             }
@@ -275,9 +275,7 @@ public class PlayerAct extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // Result codes are 101 play/pause, 102 previous, 103 next, 104 download, 105 ad
-                // threshold and 106 repeat.
-                setResult(102);
+                setResult(AppConstants.RESULT_PREVIOUS_CLICKED);
                 onBackPressed();
             }
         });
@@ -285,7 +283,7 @@ public class PlayerAct extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                setResult(101);
+                setResult(AppConstants.RESULT_PLAY_PAUSE_CLICKED);
                 onBackPressed();
             }
         });
@@ -293,7 +291,7 @@ public class PlayerAct extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                setResult(103);
+                setResult(AppConstants.RESULT_NEXT_CLICKED);
                 onBackPressed();
             }
         });
@@ -301,7 +299,7 @@ public class PlayerAct extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                setResult(104);
+                setResult(AppConstants.RESULT_DOWNLOAD_CLICKED);
                 onBackPressed();
             }
         });
@@ -310,7 +308,7 @@ public class PlayerAct extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                setResult(106);
+                setResult(AppConstants.RESULT_REPEAT);
                 onBackPressed();
             }
         });

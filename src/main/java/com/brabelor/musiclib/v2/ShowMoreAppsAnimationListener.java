@@ -1,9 +1,10 @@
 package com.brabelor.musiclib.v2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * The list becomes visible (0) only after the show animation ends.
+ * The list becomes visible only after the show animation ends.
  */
 class ShowMoreAppsAnimationListener implements Animation.AnimationListener {
     final BaseAct activity;
@@ -13,7 +14,7 @@ class ShowMoreAppsAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        activity.rclvwMoreApps.setVisibility(0);
+        activity.rclvwMoreApps.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -26,8 +26,7 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
         if (url != null) {
             // Takes the value of the "v" parameter up to the next "&" or "#". For "watch?v=abc&t=9"
             // this gives "abc". A URL with no "v" parameter is returned whole.
-            String id = url.replaceFirst(".*[?&]v=", "").replaceFirst("[&#].*", "");
-            return id;
+            return url.replaceFirst(".*[?&]v=", "").replaceFirst("[&#].*", "");
         } else {
             return null;
         }

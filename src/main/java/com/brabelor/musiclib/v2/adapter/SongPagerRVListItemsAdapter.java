@@ -445,9 +445,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 		View rowView = LayoutInflater.from(viewGroup.getContext()).inflate(
 				songListPagerEnt.res_layout_songs_pager_list_item, viewGroup,
 				false);
-		ViewHolder viewHolder = new ViewHolder(this, rowView);
-
-		return viewHolder;
+		return new ViewHolder(this, rowView);
 
 	}
 
