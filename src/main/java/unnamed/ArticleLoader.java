@@ -51,17 +51,17 @@ public class ArticleLoader{
 	Context context;
 	String jsonUrl ;
 
-	public ArticleLoader(Context mContext,String CategoryInclNotInclFilter) {
-		this.context = mContext;
-		downloadHelper = new DownloadHelper(mContext);
-		utilities = new Utilities(mContext);
+	public ArticleLoader(Context context,String CategoryInclNotInclFilter) {
+		this.context = context;
+		downloadHelper = new DownloadHelper(context);
+		utilities = new Utilities(context);
 		jsonFileName = context.getString( R.string.Json_name_in_assets );
-		jsonUrl = mContext.getString( R.string.str_json_url );
+		jsonUrl = context.getString( R.string.str_json_url );
 
 		try {
 			// If this fails, cryptoHelper stays null and every later encrypt or decrypt call
 			// throws, which loadData catches and turns into a null result.
-			cryptoHelper = CryptoHelper.getInstance( mContext );
+			cryptoHelper = CryptoHelper.getInstance( context );
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -142,8 +142,8 @@ public class ArticleLoader{
 		gsonb.setDateFormat("M/d/yy hh:mm a");
 		Gson gson = gsonb.create();
 
-		String str = context.getResources().getString(R.string.Json_name_in_assets);
-		File file = new File(downloadHelper.getStrDefaultFolder()+str);
+		String fileName = context.getResources().getString(R.string.Json_name_in_assets);
+		File file = new File(downloadHelper.getStrDefaultFolder()+fileName);
 
 		if(file.exists()){
 			String json = readStreamToString(new FileInputStream(file));
@@ -199,9 +199,9 @@ public class ArticleLoader{
 	 * Writes to the default folder plus "/" plus the given name, replacing any existing file.
 	 * Returns false on any exception, including a null stream.
 	 */
-	public boolean saveFile(String CategoryInclNotInclFilter,InputStream inputStream){
+	public boolean saveFile(String fileName,InputStream inputStream){
 		boolean returnBoolean = false;
-		MyLog.w("writing file",CategoryInclNotInclFilter+":"+CategoryInclNotInclFilter);
+		MyLog.w("writing file",fileName+":"+fileName);
 
 		OutputStream os = null;
 		try{
@@ -211,7 +211,7 @@ public class ArticleLoader{
 				fdir.mkdirs();
 			}
 			DownloadHelper d = new DownloadHelper( context);
-			File file = new File(d.getStrDefaultFolder()+"/"+CategoryInclNotInclFilter);
+			File file = new File(d.getStrDefaultFolder()+"/"+fileName);
 			MyLog.d("DOWNOAD HELPER", "to "+file.getPath());
 			if(file.exists()){
 				file.delete();
@@ -242,7 +242,7 @@ public class ArticleLoader{
 	 * external storage directory, unlike loadData, so it only matches if getStrDefaultFolder
 	 * returns a relative path.
 	 */
-	public AdConfig fetchArticles(String jsonUrl, String CategoryInclNotInclFilter) throws FileNotFoundException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public AdConfig fetchArticles(String jsonUrl, String fileName) throws FileNotFoundException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		GsonBuilder gsonb = new GsonBuilder();
 		gsonb.setDateFormat("M/d/yy hh:mm a");
 		Gson gson = gsonb.create();
@@ -261,7 +261,7 @@ public class ArticleLoader{
 				String json = readStreamToString(ucon.getInputStream());
 				config = gson.fromJson(json,AdConfig.class);
 				// the cached copy is stored encrypted
-				saveFile( CategoryInclNotInclFilter, toInputStream( cryptoHelper.encrypt( json ) ) );
+				saveFile( fileName, toInputStream( cryptoHelper.encrypt( json ) ) );
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -314,7 +314,7 @@ public class ArticleLoader{
 	/**
 	 * The parameter is ignored; the asset name always comes from jsonFileName.
 	 */
-	public boolean copyAssetToInternalStorage(String CategoryInclNotInclFilter) {
+	public boolean copyAssetToInternalStorage(String fileName) {
 		final String assetFileName = jsonFileName;
 		MyLog.d("ParserCls", "started copying file from assets");
 		AssetManager assetManager = context.getAssets();
@@ -363,7 +363,7 @@ public class ArticleLoader{
 	 * once through openFileOutput with MODE_PRIVATE; both target the same path, so the second
 	 * write replaces the first.
 	 */
-	public boolean copyAssetToInternal(String CategoryInclNotInclFilter) {
+	public boolean copyAssetToInternal(String fileName) {
 		final String assetFileName = jsonFileName;
 		MyLog.d("TAG",	"copyFileFromAssetsToInternalStorage started copying file from assets");
 		boolean result = true;
@@ -418,7 +418,7 @@ public class ArticleLoader{
 	 * AdConfig, so other fields of the stored config are dropped. A missing file returns an empty
 	 * AdConfig, not null.
 	 */
-	public AdConfig loadInternalData(String CategoryInclNotInclFilter, String contentUrl) throws FileNotFoundException {
+	public AdConfig loadInternalData(String url, String fileName) throws FileNotFoundException {
 		AdConfig config = new AdConfig();
 		ArrayList<AudioModelClass> mAudioModelClassList = new ArrayList<AudioModelClass>();
 		ArrayList<MoreAppsModelClass> mMoreAppsModelClassList = new ArrayList<MoreAppsModelClass>();

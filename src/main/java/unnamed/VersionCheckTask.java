@@ -41,7 +41,7 @@ public class VersionCheckTask extends AsyncTask<String, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(String... voids) {
+	protected Void doInBackground(String... params) {
 		
 		try {
 			
@@ -63,12 +63,12 @@ public class VersionCheckTask extends AsyncTask<String, Void, Void> {
 				// A failed download is therefore tried again on the next run.
 				if (newVersion > currentVersion) {
 					if (activity.dataLoader.downloadAndSaveXml()) {
-						SharedPreferences.Editor sharedpref = PreferenceManager
+						SharedPreferences.Editor editor = PreferenceManager
 								.getDefaultSharedPreferences(activity.context).edit();
-						sharedpref.putFloat("VERSION", newVersion);
+						editor.putFloat("VERSION", newVersion);
 						// commit writes synchronously, which is acceptable here because this code
 						// runs off the UI thread.
-						sharedpref.commit();
+						editor.commit();
 						updated = true;
 					}
 				}
@@ -82,9 +82,9 @@ public class VersionCheckTask extends AsyncTask<String, Void, Void> {
 	}
 
 	@Override
-	protected void onPostExecute(Void voids) {
+	protected void onPostExecute(Void result) {
 
-		super.onPostExecute(voids);
+		super.onPostExecute(result);
 		try {
 			// response is null when the device was offline or the fetch failed, and saveAdConfig
 			// receives it as is.

@@ -12,10 +12,10 @@ public class EntityMonitor extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Relaunch the splash screen and rerun its setup steps.
-        Intent restartServiceIntent = new Intent(context, SplashAct.class);
+        Intent splashIntent = new Intent(context, SplashAct.class);
         // A receiver's context is not an Activity, so startActivity fails without this flag.
-        restartServiceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(restartServiceIntent);
+        splashIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(splashIntent);
 
         // These setup calls run on a plain instance made here, not on the started activity.
         SplashAct splashAct = new SplashAct();

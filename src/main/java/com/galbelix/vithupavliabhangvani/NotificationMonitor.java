@@ -23,7 +23,7 @@ public class NotificationMonitor extends BroadcastReceiver {
     private static void showNotification(Context context, String body) {
         // Current time cut to int serves as both notification id and PendingIntent request code.
         // Each message therefore gets its own entry and intent instead of replacing the last.
-        int mNotificationId = (int) new Date().getTime();
+        int notificationId = (int) new Date().getTime();
 
         long when = System.currentTimeMillis();
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -34,15 +34,15 @@ public class NotificationMonitor extends BroadcastReceiver {
         // If SplashAct is already in the task, activities above it are cleared and it receives
         // this intent instead of a new copy.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent intent = PendingIntent.getActivity(context, mNotificationId, notificationIntent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, 0);
         RemoteViews contentView = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.custom_notification);
         contentView.setImageViewResource(R.id.notification_image, R.drawable.ic_launcher);
         contentView.setTextViewText(R.id.notification_text, body);
         notification.contentView = contentView;
-        notification.contentIntent = intent;
+        notification.contentIntent = pendingIntent;
         // Tapping the notification removes it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notificationManager.notify(mNotificationId, notification);
+        notificationManager.notify(notificationId, notification);
 
     }
 

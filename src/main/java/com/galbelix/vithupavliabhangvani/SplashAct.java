@@ -98,10 +98,10 @@ import java.util.regex.Pattern;
 import unnamed.AdConfig;
 import unnamed.AdConfigItem;
 import unnamed.ArticleLoader;
+import unnamed.CatalogueLoadTask;
 import unnamed.PrivacyListener;
 import unnamed.PrivacyPolicyDialog;
 import unnamed.VersionCheckTask;
-import unnamed.VersionCheckTask2;
 
 public class SplashAct extends Activity implements PrivacyListener {
 	private static final String TAG="SplashAct";
@@ -408,8 +408,8 @@ public class SplashAct extends Activity implements PrivacyListener {
     }
 
     public void openNextScreen() {
-        Bundle p_oBundle = getIntent().getExtras();
-        if (p_oBundle != null && p_oBundle.getBoolean("SongListFragment")) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.getBoolean("SongListFragment")) {
             if (BaseAct.mediaPlayer != null
                     && BaseAct.mediaPlayer.isPlaying()) {
                 Intent intent = new Intent(context, BaseAct.class);
@@ -426,8 +426,8 @@ public class SplashAct extends Activity implements PrivacyListener {
                 appUtilities.hideProgressDialog();
                 return;
             } else {
-                NotificationManager p_oNotificationMgr = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                p_oNotificationMgr.cancel(BaseAct.iNotificationID);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                notificationManager.cancel(BaseAct.iNotificationID);
             }
         }
 
@@ -449,12 +449,12 @@ public class SplashAct extends Activity implements PrivacyListener {
 	}
 
 	private void setupYoutubePlayer(Context context){
-		YoutubePlayerEntity p_oEntity = new YoutubePlayerEntity();
+		YoutubePlayerEntity entity = new YoutubePlayerEntity();
 		
-		p_oEntity.res_id_youtube_player_layout = R.layout.youtube_player_activity;
-		p_oEntity.res_id_youtube_view = R.id.youtube_view;
+		entity.res_id_youtube_player_layout = R.layout.youtube_player_activity;
+		entity.res_id_youtube_view = R.id.youtube_view;
 		
-        YouTubePlayerActivity.setYoutubePlayerEntityEntity(p_oEntity);
+        YouTubePlayerActivity.setYoutubePlayerEntity(entity);
         
 	}
 
@@ -533,16 +533,16 @@ public class SplashAct extends Activity implements PrivacyListener {
     static boolean isAppInForeground(Context context) {
         boolean isInForeground = false;
 
-        ActivityManager am = (ActivityManager) context
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> l = am
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager
                 .getRunningAppProcesses();
-        if (l != null) {
+        if (processes != null) {
 
-            Iterator<ActivityManager.RunningAppProcessInfo> i = l.iterator();
+            Iterator<ActivityManager.RunningAppProcessInfo> iterator = processes.iterator();
             String packageName = context.getPackageName();
-            while (i.hasNext()) {
-                ActivityManager.RunningAppProcessInfo info = i.next();
+            while (iterator.hasNext()) {
+                ActivityManager.RunningAppProcessInfo info = iterator.next();
                 if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
                         && info.processName.equals(packageName)) {
                     isInForeground = true;
@@ -1025,7 +1025,7 @@ public class SplashAct extends Activity implements PrivacyListener {
                                 dialog.dismiss();
                                 dialog.cancel();
                                 try {
-                                    new VersionCheckTask2(SplashAct.this, true)
+                                    new CatalogueLoadTask(SplashAct.this, true)
                                             .execute();
                                 } catch (Exception exp) {
                                     exp.printStackTrace();
@@ -1036,14 +1036,14 @@ public class SplashAct extends Activity implements PrivacyListener {
                 alertDialogBuilder.setNegativeButton("No. Continue",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                new VersionCheckTask2(SplashAct.this, false)
+                                new CatalogueLoadTask(SplashAct.this, false)
                                         .execute();
                             }
                         });
 
                 alertDialogBuilder.show();
             } else {
-                new VersionCheckTask2(SplashAct.this, false).execute();
+                new CatalogueLoadTask(SplashAct.this, false).execute();
             }
         } catch (Exception exp) {
             exp.printStackTrace();
@@ -1201,7 +1201,7 @@ public class SplashAct extends Activity implements PrivacyListener {
         basePlayerEntity.res_drawable_repeat_off = R.drawable.repeat_off_btn;
         basePlayerEntity.res_drawable_repeat_one = R.drawable.repeat_one_btn;
 
-        PlayerAct.initBaseEnt(basePlayerEntity);
+        PlayerAct.initPlayerEnt(basePlayerEntity);
     }
 
     public void setupVideoListScreen(Context context) {

@@ -16,8 +16,8 @@ public interface PagerItemControlListener{
     /**
      * The favourite and share callbacks pass a string in place of the song list.
      */
-    public void onItemPagerFavouriteClicked(int pos, String favourite);
-    public void onItemShareClicked(int pos, String title);
+    public void onItemPagerFavouriteClicked(int pos, String strLabel);
+    public void onItemShareClicked(int pos, String strSongURL);
     public void onPagerItemClicked(int pagerPos, int pos, ArrayList<AudioCls> lstSong);
 
 }

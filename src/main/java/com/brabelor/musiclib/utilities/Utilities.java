@@ -197,10 +197,10 @@ public class Utilities {
 	 */
 	public void saveInPreferences(String key, int iValue) {
 		if(mContext!=null){
-			SharedPreferences sp1=PreferenceManager.getDefaultSharedPreferences(mContext);
-			Editor e = sp1.edit();
-			e.putInt(key, iValue);
-			e.commit();
+			SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(mContext);
+			Editor editor = sp.edit();
+			editor.putInt(key, iValue);
+			editor.commit();
 		}
 	}
 
@@ -211,10 +211,10 @@ public class Utilities {
 	 */
 	public void saveInPreferences(String key, String strValue) {
 		if(mContext!=null){
-			SharedPreferences sp1=PreferenceManager.getDefaultSharedPreferences(mContext);
-			Editor e = sp1.edit();
-			e.putString(key, strValue);
-			e.commit();
+			SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(mContext);
+			Editor editor = sp.edit();
+			editor.putString(key, strValue);
+			editor.commit();
 		}
 	}
 
@@ -225,10 +225,10 @@ public class Utilities {
 	 */
 	public void saveInPreferences(String key, boolean bValue) {
 		if(mContext!=null){
-			SharedPreferences sp1=PreferenceManager.getDefaultSharedPreferences(mContext);
-			Editor e = sp1.edit();
-			e.putBoolean(key, bValue);
-			e.commit();
+			SharedPreferences sp=PreferenceManager.getDefaultSharedPreferences(mContext);
+			Editor editor = sp.edit();
+			editor.putBoolean(key, bValue);
+			editor.commit();
 		}
 	}
 
@@ -304,7 +304,7 @@ public class Utilities {
 					new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 						}
 					});
 			alertDialog.show();

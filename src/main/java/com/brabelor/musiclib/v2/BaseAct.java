@@ -80,7 +80,7 @@ public class BaseAct extends BaseActivity {
 	public static ImageView imgvwPlayPause;
 	static BaseEnt baseEnt;
 	public static DownloadManager downloadManager;
-	static Runnable notification3;
+	static Runnable downTimerRunnable;
 
 	/**
 	 * Seconds the default quality buffers before a streamed song starts.
@@ -92,7 +92,7 @@ public class BaseAct extends BaseActivity {
 	ProgressDialog progressDialog;
 	SeekBar skBar;
 	Handler handler;
-	Runnable notification1;
+	Runnable seekbarUpdater;
 	TextView txtvwTitle, txtvwCurrTime, txtvwTotalTime, txtvwHeaderTitle;
 	View imgvwNext, imgvwPrev;
 	public View imgvwDownload;
@@ -137,7 +137,7 @@ public class BaseAct extends BaseActivity {
 		setContentView(mBaseEnt.res_layout_base_screen);
 		mUtilities = new Utilities(this);
 		handler = new NetworkCheckHandler(this);
-		notification3 = new DownTimerRunnable(this);
+		downTimerRunnable = new DownTimerRunnable(this);
 		if (downloadManager == null) {
 			downloadManager = new DownloadManager(getApplicationContext());
 		}
@@ -237,7 +237,7 @@ public class BaseAct extends BaseActivity {
 		imgvwPlayPause.setImageResource(mediaPlayer.isPlaying() ? mBaseEnt.res_drawable_pauseIcon : mBaseEnt.res_drawable_playIcon);
 		imgvwDownload.setVisibility(strSongURL != null && downloadManager.getStatus(strSongURL) == DownloadManager.Status.INCOMPLETE
 				? View.VISIBLE : View.INVISIBLE);
-		notification1 = new SeekbarUpdateRunnable(this);
+		seekbarUpdater = new SeekbarUpdateRunnable(this);
 		seekbarPlayingTimeUpdater();
 	}
 
@@ -468,7 +468,7 @@ public class BaseAct extends BaseActivity {
 				? View.VISIBLE : View.INVISIBLE);
 		hideProgressDialog();
 		sendNotification();
-		handler.removeCallbacks(notification1);
+		handler.removeCallbacks(seekbarUpdater);
 		seekbarPlayingTimeUpdater();
 		// Rebinding the rows highlights the song now playing.
 		if (highlightListener != null)
@@ -476,7 +476,7 @@ public class BaseAct extends BaseActivity {
 	}
 
 	void resetDownTimer() {
-		handler.removeCallbacks(notification3);
+		handler.removeCallbacks(downTimerRunnable);
 		iDownTimerCount = DOWN_TIMER_SECONDS;
 	}
 
@@ -490,7 +490,7 @@ public class BaseAct extends BaseActivity {
 			if (progressDialog != null)
 				progressDialog.setMessage("Buffering... " + iDownTimerCount);
 			iDownTimerCount--;
-			handler.postDelayed(notification3, 1000);
+			handler.postDelayed(downTimerRunnable, 1000);
 		}
 	}
 
@@ -501,7 +501,7 @@ public class BaseAct extends BaseActivity {
 			txtvwCurrTime.setText(getTime(mediaPlayer.getCurrentPosition()));
 			txtvwTotalTime.setText(getTime(mediaPlayer.getDuration()));
 		}
-		handler.postDelayed(notification1, 1000);
+		handler.postDelayed(seekbarUpdater, 1000);
 	}
 
 	void showProgressDialog() {
@@ -736,7 +736,7 @@ public class BaseAct extends BaseActivity {
 	protected void onDestroy() {
 		if (mBaseEnt != null) {
 			handler.removeCallbacksAndMessages(null);
-			notification3 = null;
+			downTimerRunnable = null;
 			hideProgressDialog();
 			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callStateListener, PhoneStateListener.LISTEN_NONE);
 			downloadManager.setDownloadListener(null);

@@ -12,8 +12,8 @@ import android.telephony.TelephonyManager;
 class CallStateListner extends PhoneStateListener {
     final BaseAct baseAct;
 
-    CallStateListner(BaseAct llm_baseAct) {
-        this.baseAct = llm_baseAct;
+    CallStateListner(BaseAct baseAct) {
+        this.baseAct = baseAct;
     }
 
     @Override

@@ -62,9 +62,9 @@ class CompletionListener implements MediaPlayer.OnCompletionListener
                     {
                         BaseAct.strSongTitle = null;
                         BaseAct.strSongURL	 = null;
-                        Toast to = Toast.makeText(activity, AppConstants.SongsNotAvailable, Toast.LENGTH_SHORT);
-                        to.setGravity( Gravity.CENTER, 0, 0 );
-                        to.show();
+                        Toast toast = Toast.makeText(activity, AppConstants.SongsNotAvailable, Toast.LENGTH_SHORT);
+                        toast.setGravity( Gravity.CENTER, 0, 0 );
+                        toast.show();
                     }
                 }
                 else if(BaseAct.bRepeatAll)

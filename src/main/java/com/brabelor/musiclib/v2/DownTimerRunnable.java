@@ -1,7 +1,7 @@
 package com.brabelor.musiclib.v2;
 
 /**
- * Restarts the countdown only while notification3 is non-null.
+ * Restarts the countdown only while downTimerRunnable is non-null.
  */
 class DownTimerRunnable implements Runnable {
     final BaseAct activity;
@@ -11,6 +11,6 @@ class DownTimerRunnable implements Runnable {
     }
 
     public void run() {
-        if (BaseAct.notification3 != null) activity.startDownTimer();
+        if (BaseAct.downTimerRunnable != null) activity.startDownTimer();
     }
 }

@@ -40,7 +40,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
                     }
                     activity.mUtilities.showToast(AppConstants.NetworkNotAvailable);
                 }
-                activity.handler.removeCallbacks(activity.notification1);
+                activity.handler.removeCallbacks(activity.seekbarUpdater);
                 // A max of 1000 with progress 0 leaves an empty bar until the next track sets its
                 // own length.
                 activity.skBar.setMax(1000);
@@ -53,7 +53,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
             // For -38 only the progress updates and the bar are reset; the UI and the notification
             // stay as they are.
             case -38:
-                activity.handler.removeCallbacks(activity.notification1);
+                activity.handler.removeCallbacks(activity.seekbarUpdater);
                 activity.skBar.setMax(1000);
                 activity.skBar.setProgress(0);
                 break;

@@ -14,9 +14,9 @@ class OpenUrlClickListener implements DialogInterface.OnClickListener {
     final BaseAct activity;
     final String url;
 
-    OpenUrlClickListener(BaseAct baseact, String s) {
+    OpenUrlClickListener(BaseAct baseact, String url) {
         activity = baseact;
-        url = s;
+        this.url = url;
     }
 
     public void onClick(DialogInterface dialog, int which) {

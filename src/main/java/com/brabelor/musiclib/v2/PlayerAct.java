@@ -31,10 +31,10 @@ public class PlayerAct extends AppCompatActivity {
     private static PlayerEnt playerEnt;
     public static boolean bPlayerVisible = false;
     ProgressBar pbLoader;
-    Runnable notification1;
+    Runnable seekbarUpdater;
     String strSongTitle;
     Utilities mUtilities;
-    int res_id = 0;
+    int repeatImageResId = 0;
     Handler handler = new Handler();
     private PlayerEnt mPlayerEnt;
     private TextView tvCurrentTime, tvTotalTime;
@@ -45,12 +45,12 @@ public class PlayerAct extends AppCompatActivity {
      * Must be called before the activity is started. onCreate reads this static value and will
      * fail on a null entity.
      */
-    public static void initBaseEnt(PlayerEnt playerEnt) {
+    public static void initPlayerEnt(PlayerEnt playerEnt) {
         PlayerAct.playerEnt = playerEnt;
 
     }
 
-    private void loadNativeAds(final LinearLayout llm_nativeAdContainer)
+    private void loadNativeAds(final LinearLayout nativeAdContainer)
 
     {
         if (mUtilities.isOnline()) {
@@ -66,10 +66,10 @@ public class PlayerAct extends AppCompatActivity {
                 final NativeExpressAdView mAdView = new NativeExpressAdView(this);
                 mAdView.setAdSize(adSize);
                 mAdView.setAdUnitId(nativeId);
-                llm_nativeAdContainer.removeAllViews();
+                nativeAdContainer.removeAllViews();
                 mAdView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                llm_nativeAdContainer.addView(mAdView);
-                llm_nativeAdContainer.setGravity(Gravity.CENTER);
+                nativeAdContainer.addView(mAdView);
+                nativeAdContainer.setGravity(Gravity.CENTER);
                 mAdView.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -79,10 +79,10 @@ public class PlayerAct extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
-                        llm_nativeAdContainer.setVisibility(View.INVISIBLE);
-                        MyLog.d("Native Ads", "Error Code " + i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
+                        nativeAdContainer.setVisibility(View.INVISIBLE);
+                        MyLog.d("Native Ads", "Error Code " + errorCode);
 
                         // When the ad fails to load, the screen closes itself after 3 seconds.
                         handler.postDelayed(new Runnable() {
@@ -113,7 +113,7 @@ public class PlayerAct extends AppCompatActivity {
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         pbLoader.setVisibility(View.INVISIBLE);
-                        llm_nativeAdContainer.setVisibility(View.VISIBLE);
+                        nativeAdContainer.setVisibility(View.VISIBLE);
 
                         // When the ad loads, the screen stays open for 15 seconds and then closes.
                         // The result logic is the same as on failure.
@@ -142,30 +142,30 @@ public class PlayerAct extends AppCompatActivity {
                 mAdView.loadAd(adRequest);
 
             } else {
-                llm_nativeAdContainer.setVisibility(View.INVISIBLE);
+                nativeAdContainer.setVisibility(View.INVISIBLE);
             }
         } else {
-            llm_nativeAdContainer.setVisibility(View.INVISIBLE);
+            nativeAdContainer.setVisibility(View.INVISIBLE);
 
         }
     }
 
     /**
-     * Runs itself again every second through notification1. onBackPressed and onDestroy remove that
+     * Runs itself again every second through seekbarUpdater. onBackPressed and onDestroy remove that
      * callback to stop the loop.
      */
     final void seekbarPlayingTimeUpdater() {
 
-        notification1 = new Runnable() {
+        seekbarUpdater = new Runnable() {
             public void run() {
 
-                // Setting notification1 to null stops the repeat on the next tick.
-                if (notification1 != null)
+                // Setting seekbarUpdater to null stops the repeat on the next tick.
+                if (seekbarUpdater != null)
                     seekbarPlayingTimeUpdater();
             }
         };
 
-        handler.postDelayed(notification1, 1000);
+        handler.postDelayed(seekbarUpdater, 1000);
 
 
         // When progress somehow exceeds max, the bar is reset to 0 out of 1000.
@@ -228,7 +228,7 @@ public class PlayerAct extends AppCompatActivity {
     }
 
     private void setupViews() {
-        LinearLayout llm_nativeAdContainer = (LinearLayout) this.findViewById(mPlayerEnt.res_id_ll_native_ads_container);
+        LinearLayout nativeAdContainer = (LinearLayout) this.findViewById(mPlayerEnt.res_id_ll_native_ads_container);
         TextView tvSongTitle = (TextView) this.findViewById(mPlayerEnt.res_id_tv_song_title);
         ImageView ivClose = (ImageView) this.findViewById(mPlayerEnt.res_id_iv_close);
         ivPlayPause = (ImageView) this.findViewById(mPlayerEnt.res_id_iv_play_pause);
@@ -243,9 +243,9 @@ public class PlayerAct extends AppCompatActivity {
         ivRepeat = (ImageView) this.findViewById(mPlayerEnt.res_id_iv_repeat);
 
         // Zero means the caller sent no REPEAT_IMAGE, so the layout's default image is kept.
-        if(res_id != 0)
+        if(repeatImageResId != 0)
         {
-            ivRepeat.setImageResource(res_id);
+            ivRepeat.setImageResource(repeatImageResId);
         }
         // The download button is hidden while the current song is complete, in progress or queued.
         // If downloadManager is null, its visibility is left as the layout sets it.
@@ -314,13 +314,13 @@ public class PlayerAct extends AppCompatActivity {
         });
 
         seekbarPlayingTimeUpdater();
-        loadNativeAds(llm_nativeAdContainer);
+        loadNativeAds(nativeAdContainer);
     }
 
     @Override
     public void onBackPressed() {
         // Removes the pending tick so the seekbar loop stops running after the screen closes.
-        handler.removeCallbacks(notification1);
+        handler.removeCallbacks(seekbarUpdater);
         finish();
     }
 
@@ -344,7 +344,7 @@ public class PlayerAct extends AppCompatActivity {
         if (bundle.containsKey("SONG_TITLE"))
             strSongTitle = bundle.getString("SONG_TITLE");
         if (bundle.containsKey("REPEAT_IMAGE"))
-            res_id=bundle.getInt("REPEAT_IMAGE");
+            repeatImageResId=bundle.getInt("REPEAT_IMAGE");
         if (strSongTitle != null) {
             mUtilities.showToast(strSongTitle);
         }
@@ -354,7 +354,7 @@ public class PlayerAct extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(notification1);
+        handler.removeCallbacks(seekbarUpdater);
         super.onDestroy();
     }
 

@@ -1,7 +1,7 @@
 package com.brabelor.musiclib.v2;
 
 /**
- * Runs one seekbar update only while notification1 is non-null.
+ * Runs one seekbar update only while seekbarUpdater is non-null.
  */
 class SeekbarUpdateRunnable implements Runnable {
     final BaseAct activity;
@@ -11,6 +11,6 @@ class SeekbarUpdateRunnable implements Runnable {
     }
 
     public void run() {
-        if (activity.notification1 != null) activity.seekbarPlayingTimeUpdater();
+        if (activity.seekbarUpdater != null) activity.seekbarPlayingTimeUpdater();
     }
 }

@@ -33,7 +33,7 @@ public class YouTubePlayerActivity extends YouTubeFailureRecoveryActivity {
 
     }
 
-    public static void setYoutubePlayerEntityEntity(YoutubePlayerEntity receivedEntity) {
+    public static void setYoutubePlayerEntity(YoutubePlayerEntity receivedEntity) {
 
         entity = receivedEntity;
     }

@@ -112,9 +112,9 @@ public class BaseActScreenTest {
 		assertTrue(screen.get().isFinishing());
 
 		screen.pause().stop().destroy();
-		Runnable tick = screen.get().notification1;
+		Runnable tick = screen.get().seekbarUpdater;
 		PlayerFixture.idle(Duration.ofSeconds(3));
-		assertSame(tick, screen.get().notification1);
+		assertSame(tick, screen.get().seekbarUpdater);
 	}
 
 	@Test

@@ -55,28 +55,28 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 	 * This is used to show different Cases of an item in listview
 	 * 
 	 * @param holder
-	 * @param i
+	 * @param position
 	 */
-	private void updateSongControls(final ViewHolder holder, final int i) {
+	private void updateSongControls(final ViewHolder holder, final int position) {
 
 		// The download link is the key shared by the download status, the progress map, the
 		// favourites table and the player's data source.
-		final String strSLink = alAudio.get(i).getStrSLink();
+		final String strSLink = alAudio.get(position).getStrSLink();
 
 		// Getting status from DownloadManager
 		final Status status = activity.downloadManager.getStatus(strSLink);
 
-		holder.txtvwSongTitle.setText(alAudio.get(i).getStrTitle());
+		holder.txtvwSongTitle.setText(alAudio.get(position).getStrTitle());
 
 		// bShowAlbumName picks album over artist for the second line. A null or empty value hides
 		// that line with GONE, so it takes no space.
-		String strTemp;
+		String strSubtitle;
 		if (songListPagerEnt.bShowAlbumName)
-			strTemp = alAudio.get(i).getStrAlbum();
+			strSubtitle = alAudio.get(position).getStrAlbum();
 		else
-			strTemp = alAudio.get(i).getStrArtist();
-		holder.txtvwSongArtist.setText(strTemp);
-		if (strTemp != null && !strTemp.equalsIgnoreCase(""))
+			strSubtitle = alAudio.get(position).getStrArtist();
+		holder.txtvwSongArtist.setText(strSubtitle);
+		if (strSubtitle != null && !strSubtitle.equalsIgnoreCase(""))
 			holder.txtvwSongArtist.setVisibility(View.VISIBLE);
 		else
 			holder.txtvwSongArtist.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 							// The button is hidden right away. The listener is expected to start
 							// the download, and the next bind shows the real status.
 							pagerItemControlListener.onPagerItemDownloadClicked(
-									i, alAudio);
+									position, alAudio);
 
 						} else {
 							holder.imgvwSongDownload
@@ -203,7 +203,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 					public void onClick(View view) {
 
 						// Cancel the Particular Downlaod
-						String url = alAudio.get(i).getStrSLink();
+						String url = alAudio.get(position).getStrSLink();
 						// The row is reset to idle at once and does not wait for the download
 						// manager to report the cancel.
 						activity.cancelDownload(url);
@@ -229,7 +229,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 			if (activity.mediaPlayer.isPlaying()) {
 
 				// Checking Category
-				if (activity.iPosition == iPagerPosition * songListPagerEnt.single_list_size + i) {
+				if (activity.iPosition == iPagerPosition * songListPagerEnt.single_list_size + position) {
 
 					// Category Menu List is shown
 					if (BaseAct.LIST_ARTIST_ID == BaseAct.BASE_ARTIST_ID
@@ -237,7 +237,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 						// Going to check whether we have same title in artist
 						// list or not
 						if (activity.strSongTitle.equalsIgnoreCase(alAudio
-								.get(i).getStrTitle())) {
+								.get(position).getStrTitle())) {
 
 							holder.txtvwSongTitle
 									.setTextColor(songListPagerEnt.res_color_item_highlight);
@@ -280,7 +280,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 		if (songListPagerEnt.Favourite_Required) {
 			holder.imgvwSongFavourite.setVisibility(View.VISIBLE);
 			// A non-null favourites record for the link means the song is already a favourite.
-			if (databaseHelper_Favourites.getSong(alAudio.get(i)
+			if (databaseHelper_Favourites.getSong(alAudio.get(position)
 					.getStrSLink()) != null)
 				holder.imgvwSongFavourite
 						.setImageResource(songListPagerEnt.res_drawable_favourite_selected);
@@ -293,7 +293,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 				@Override
 				public void onClick(View v) {
 
-					AudioCls song = alAudio.get(i);
+					AudioCls song = alAudio.get(position);
 
 					// The favourites table is read again on click rather than trusting the icon. A
 					// failed delete or add leaves the icon unchanged and only shows a toast.
@@ -307,7 +307,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 							toast.setGravity(Gravity.CENTER, 0, 0);
 							toast.show();
 							if (pagerItemControlListener != null)
-								pagerItemControlListener.onItemPagerFavouriteClicked(i, 
+								pagerItemControlListener.onItemPagerFavouriteClicked(position, 
 										"Song Removed from Favourites - " + song.getStrTitle());
 						} else {
 							Toast toast = Toast.makeText(activity,
@@ -327,7 +327,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 									.setImageResource(songListPagerEnt.res_drawable_favourite_selected);
 							
 							if (pagerItemControlListener != null)
-								pagerItemControlListener.onItemPagerFavouriteClicked(i,
+								pagerItemControlListener.onItemPagerFavouriteClicked(position,
 										"Song Added to Favourites - " + song.getStrTitle());
 							
 						} else {
@@ -350,7 +350,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 			@Override
 			public void onClick(View view) {
 
-				pagerItemControlListener.onPagerItemPlayPauseClicked(i, alAudio);
+				pagerItemControlListener.onPagerItemPlayPauseClicked(position, alAudio);
 
 			}
 
@@ -394,7 +394,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 			holder.imgvwSongRingtone.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					pagerItemControlListener.onPagerItemRingtoneClicked(i, alAudio);
+					pagerItemControlListener.onPagerItemRingtoneClicked(position, alAudio);
 				}
 			});
 		}
@@ -407,7 +407,7 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 				@Override
 				public void onClick(View v) {
 					pagerItemControlListener
-							.onItemShareClicked(i, strSLink);
+							.onItemShareClicked(position, strSLink);
 				}
 			});
 
@@ -423,19 +423,19 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 	}
 
 	@Override
-	public void onBindViewHolder(final ViewHolder eHolder, final int ePosition) {
+	public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-		eHolder.itemView.setOnClickListener(new View.OnClickListener() {
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				// The pager position is read when the row is clicked, not when it is bound, so a
 				// setPagerPosition call after binding still applies.
 				pagerItemControlListener.onPagerItemClicked(iPagerPosition,
-						ePosition, alAudio);
+						position, alAudio);
 			}
 		});
 
-		updateSongControls(eHolder, ePosition);
+		updateSongControls(holder, position);
 
 	}// onBindViewHolder
 

@@ -135,17 +135,17 @@ public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.Vi
         holder.txtvwSongTitle.setText(alAudio.get(iPos).getStrTitle());
 
         // bShowAlbumName shows the album, otherwise the artist.
-        String albumName;
+        String strSubtitle;
         if (songListEnt.bShowAlbumName)
-            albumName = alAudio.get(iPos).getStrAlbum();
+            strSubtitle = alAudio.get(iPos).getStrAlbum();
         else
-            albumName = alAudio.get(iPos).getStrArtist();
+            strSubtitle = alAudio.get(iPos).getStrArtist();
         // Text is replaced only when the value is non-empty. An empty or null value hides the view
         // with GONE instead, so the old text stays but is not shown.
-        if (albumName != null && !albumName.equals(""))
-            holder.txtvwSongArtist.setText(albumName);
+        if (strSubtitle != null && !strSubtitle.equals(""))
+            holder.txtvwSongArtist.setText(strSubtitle);
 
-        if (albumName != null && !albumName.equalsIgnoreCase(""))
+        if (strSubtitle != null && !strSubtitle.equalsIgnoreCase(""))
             holder.txtvwSongArtist.setVisibility(View.VISIBLE);
         else
             holder.txtvwSongArtist.setVisibility(View.GONE);

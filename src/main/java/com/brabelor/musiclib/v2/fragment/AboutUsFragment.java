@@ -45,8 +45,8 @@ public class AboutUsFragment extends Fragment {
      * Stores the entity statically so a recreated fragment can still find it while the process
      * lives.
      */
-    public static void initAboutUsFragment(AboutUsEnt aboutUsEnt1) {
-        aboutUsEnt = aboutUsEnt1;
+    public static void initAboutUsFragment(AboutUsEnt entity) {
+        aboutUsEnt = entity;
     }
 
     private void setupViews(View rootView) {
@@ -66,7 +66,7 @@ public class AboutUsFragment extends Fragment {
                     // The redirect dialog only opens with a network connection; otherwise the tap
                     // does nothing.
                     if (Utilities.isConnectingToInternet(activity))
-                        showAlertDialog1(mAboutUsEnt.strBrandLink);
+                        showRedirectDialog(mAboutUsEnt.strBrandLink);
 
                 }
             });
@@ -78,7 +78,7 @@ public class AboutUsFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     if (Utilities.isConnectingToInternet(activity))
-                        showAlertDialog1(mAboutUsEnt.strClientLink);
+                        showRedirectDialog(mAboutUsEnt.strClientLink);
 
                 }
             });
@@ -135,8 +135,8 @@ public class AboutUsFragment extends Fragment {
             setupViews(rootView);
         } else {
             // The broadcast action is the app's package name followed by ".RESTART_APP".
-            Intent in = new Intent(getActivity().getApplicationContext().getPackageName() + ".RESTART_APP");
-            activity.sendBroadcast(in);
+            Intent intent = new Intent(getActivity().getApplicationContext().getPackageName() + ".RESTART_APP");
+            activity.sendBroadcast(intent);
             activity.removeNotification();
             // Result code 5 tells the caller the activity ended because its setup was gone.
             activity.setResult(5);
@@ -179,7 +179,7 @@ public class AboutUsFragment extends Fragment {
     /**
      * Asks before opening strLink in another app; the message names the link's domain.
      */
-    protected void showAlertDialog1(final String strLink) {
+    protected void showRedirectDialog(final String strLink) {
 
         ContextThemeWrapper wrappedContext = new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault);
         final AlertDialog alertDialog = new AlertDialog.Builder(wrappedContext).create();

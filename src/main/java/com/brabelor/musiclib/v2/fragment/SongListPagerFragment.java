@@ -222,8 +222,8 @@ public class SongListPagerFragment extends Fragment implements PagerItemControlL
 	}
 
 	@Override
-	public void onItemPagerFavouriteClicked(int pos, String favourite) {
-		trackEvent("Song List Favourite Clicked", favourite);
+	public void onItemPagerFavouriteClicked(int pos, String strLabel) {
+		trackEvent("Song List Favourite Clicked", strLabel);
 	}
 
 	/**

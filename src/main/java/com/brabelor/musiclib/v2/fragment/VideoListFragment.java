@@ -268,7 +268,7 @@ public class VideoListFragment extends Fragment implements ItemControlListener,
 	@Override
 	public void onItemCancelClicked(final int iPosition, String strSongURL) {
 
-		String strSongName = alVideo.get(iPosition).getStrTitle();
+		String strVideoName = alVideo.get(iPosition).getStrTitle();
 
 		// The removed progress value tells whether this screen had seen progress; the cancel toast
 		// appears only when it was non-null.
@@ -276,7 +276,7 @@ public class VideoListFragment extends Fragment implements ItemControlListener,
 
 		AnalyticsHelper.getInstance(activity).TrackEvent("Video Screen",
 				"Video List Cancel Clicked",
-				"Video List Cancel Clicked - " + strSongName, null);
+				"Video List Cancel Clicked - " + strVideoName, null);
 		// Status is read before cancelling, since cancelDownload may change what getStatus
 		// reports.
 		Status status = activity.downloadManager.getStatus(strSongURL);

@@ -9,17 +9,17 @@ import com.galbelix.vithupavliabhangvani.SplashAct;
  * songs when the user chose to view the new songs or the playback notification was tapped, else to
  * the privacy check and the home screen.
  */
-public class VersionCheckTask2 extends AsyncTask<Void, Void, Void> {
+public class CatalogueLoadTask extends AsyncTask<Void, Void, Void> {
 	final SplashAct activity;
 	final boolean bViewNewSongs;
 
-	public VersionCheckTask2(SplashAct activity, boolean bViewNewSongs) {
+	public CatalogueLoadTask(SplashAct activity, boolean bViewNewSongs) {
 		this.activity = activity;
 		this.bViewNewSongs = bViewNewSongs;
 	}
 
 	@Override
-	protected Void doInBackground(Void... voids) {
+	protected Void doInBackground(Void... params) {
 		activity.loadJsonFromStorage();
 		AdConfig adConfig = activity.adConfig;
 		if (adConfig != null) {
@@ -34,8 +34,8 @@ public class VersionCheckTask2 extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected void onPostExecute(Void voids) {
-		super.onPostExecute(voids);
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
 		activity.buildHomeItems();
 		HomeItemLists.homeItems = activity.homeItems;
 		HomeItemLists.moreAppsList = activity.moreAppsItems;
