@@ -162,8 +162,6 @@ public class SplashAct extends Activity implements PrivacyListener {
         if (getIntent().hasExtra("com.brabelor.musiclib.v2.ARTIST_ID")) {
 			hasArtistId = true;
 		}
-        if (!hasArtistId) {
-		}
 		
         setupBaseScreen(this);
         setupSongListScreen(this);

@@ -267,12 +267,6 @@ public class SongPagerRVListItemsAdapter extends RecyclerView.Adapter<SongPagerR
 							.setTextColor(songListPagerEnt.res_color_item_normal);
 				}
 
-			} else {
-
-				if (BaseAct.bSongPaused) {
-
-				}
-
 			}
 
 		}

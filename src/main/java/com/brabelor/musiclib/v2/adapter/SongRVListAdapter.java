@@ -279,13 +279,6 @@ public class SongRVListAdapter extends RecyclerView.Adapter<SongRVListAdapter.Vi
                             .setTextColor(songListEnt.res_color_item_normal);
                 }
 
-            } else {
-
-                if (BaseAct.bSongPaused) {
-
-                }
-
-
             }
 
         }

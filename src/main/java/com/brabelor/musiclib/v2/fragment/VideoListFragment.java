@@ -281,8 +281,6 @@ public class VideoListFragment extends Fragment implements ItemControlListener,
 		// reports.
 		Status status = activity.downloadManager.getStatus(strSongURL);
 		activity.downloadManager.cancelDownload(strSongURL);
-		if (status == Status.COMPLETE) {
-		}
 		if (status == Status.IN_PROGRESS || status == Status.IN_QUEUE
 				|| status == Status.INCOMPLETE) {
 			if (prog != null) {
