@@ -43,7 +43,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.galbelix.vithupavliabhangvani.campaign.CampaignActivity;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
@@ -54,6 +53,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.brabelor.musiclib.AboutUsAct;
 import com.brabelor.musiclib.BaseActivity;
 import com.brabelor.musiclib.FavouriteListActivity;
+import com.brabelor.musiclib.MusicApplication;
 import com.brabelor.musiclib.SongListAct;
 import com.brabelor.musiclib.VideoViewAct;
 import com.brabelor.musiclib.entity.UserRegistrationEntity;
@@ -569,7 +569,7 @@ public class SplashAct extends Activity implements PrivacyListener {
 
     @SuppressLint({"NewApi", "SimpleDateFormat", "MissingPermission"})
     public void registerToken(final long timeInMillis) {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = ((MusicApplication) getApplication()).getRequestQueue();
         GCMRegistrar.checkDevice(context);
         GCMRegistrar.checkManifest(context);
 

@@ -88,9 +88,10 @@ public class PlayerAct extends AppCompatActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // RESULT_SHOW_INTERSTITIAL is set only when the next click would reach
-                                // AppConstants.iAdsAfterClickCount. For example, with a stored
-                                // count of 2 and a threshold of 3, 2 + 1 >= 3, so it is returned.
+                                // RESULT_SHOW_INTERSTITIAL is set only when the next click would
+                                // reach AppConstants.iAdsAfterClickCount. For example, with a
+                                // stored count of 2 and a threshold of 3, 2 + 1 >= 3, so it is
+                                // returned.
                                 if (mUtilities.getFromPreferences("ADS_COUNT_INTERSTITIAL", 0) + 1 >= AppConstants.iAdsAfterClickCount)
                                     setResult(AppConstants.RESULT_SHOW_INTERSTITIAL);
 
